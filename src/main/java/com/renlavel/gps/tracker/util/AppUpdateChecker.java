@@ -1,0 +1,156 @@
+package com.renlavel.gps.tracker.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+/**
+ * Decides whether to offer an update and reports the result through UpdateListener.onUrlResolved.
+ * A non-empty URL means update, and "" means none.
+ */
+public class AppUpdateChecker {
+    private static final String TAG = AppUpdateChecker.class.getSimpleName();
+
+    private Context context;
+    private UpdateListener listener;
+
+    public AppUpdateChecker(Context context, UpdateListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public static Builder builder(Context context) {
+        return new Builder(context);
+    }
+
+    /**
+     * Strips letters and hyphens from versionName, so "2.1.0-beta" becomes "2.1.0". Returns "" if
+     * the package lookup fails.
+     */
+    private String getAppVersion(Context context) {
+        String result = "";
+        try {
+            result = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            result = result.replaceAll("[a-zA-Z]|-", "");
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return result;
+    }
+
+    /**
+     * The listener is called synchronously on the calling thread. Every path ends in exactly one
+     * onUrlResolved call.
+     */
+    public void check() {
+        com.google.firebase.b.a_2 remoteConfig = com.google.firebase.b.a_2.a();
+        // "alphafleet" never equals these literals, so only the final else branch runs.
+        if ("alphafleet".equals("betafleet")) {
+            boolean updateRequired = remoteConfig.b("tb_force_update_required");
+            if (updateRequired) {
+                String currentVersion = remoteConfig.a("tb_version");
+                String appVersion = getAppVersion(context);
+                String storeUrl = "https://play.google.com/store/apps/details?id=com.alphafleet.gps";
+                if (!TextUtils.equals(currentVersion, appVersion) && listener != null) {
+                    listener.onUrlResolved(storeUrl);
+                } else {
+                    listener.onUrlResolved("");
+                }
+            } else {
+                listener.onUrlResolved("");
+            }
+        } else if ("alphafleet".equals("gammafleet")) {
+            boolean updateRequired = remoteConfig.b("it_force_update_required");
+            if (updateRequired) {
+                String currentVersion = remoteConfig.a("it_version");
+                String appVersion = getAppVersion(context);
+                String storeUrl = "https://play.google.com/store/apps/details?id=com.alphafleet.gps";
+                if (!TextUtils.equals(currentVersion, appVersion) && listener != null) {
+                    listener.onUrlResolved(storeUrl);
+                } else {
+                    listener.onUrlResolved("");
+                }
+            } else {
+                listener.onUrlResolved("");
+            }
+        } else if ("alphafleet".equals("deltafleet")) {
+            boolean updateRequired = remoteConfig.b("sky_force_update_required");
+            if (updateRequired) {
+                String currentVersion = remoteConfig.a("sky_version");
+                String appVersion = getAppVersion(context);
+                String storeUrl = "https://play.google.com/store/apps/details?id=com.alphafleet.gps";
+                if (!TextUtils.equals(currentVersion, appVersion) && listener != null) {
+                    listener.onUrlResolved(storeUrl);
+                } else {
+                    listener.onUrlResolved("");
+                }
+            } else {
+                listener.onUrlResolved("");
+            }
+        } else if ("alphafleet".equals("epsilonfleet")) {
+            boolean updateRequired = remoteConfig.b("trovo_force_update_required");
+            if (updateRequired) {
+                String currentVersion = remoteConfig.a("trovo_version");
+                String appVersion = getAppVersion(context);
+                String storeUrl = "https://play.google.com/store/apps/details?id=com.alphafleet.gps";
+                if (!TextUtils.equals(currentVersion, appVersion) && listener != null) {
+                    listener.onUrlResolved(storeUrl);
+                } else {
+                    listener.onUrlResolved("");
+                }
+            } else {
+                listener.onUrlResolved("");
+            }
+        } else {
+            // The URL passed to the listener comes from the value keyed
+            // force_update_store_url_android, not from a fixed link.
+            boolean force_update_required = remoteConfig.b("force_update_required");
+            if (force_update_required) {
+                String currentVersion = remoteConfig.a("force_update_current_version");
+                String appVersion = getAppVersion(context);
+                String storeUrl = remoteConfig.a("force_update_store_url_android");
+                DebugLog.info("currentVersion" + currentVersion);
+                DebugLog.info("appVersion" + appVersion);
+                // This is plain string equality, not an ordering. Any mismatch, including a remote
+                // version lower than the installed one, reports the store URL.
+                if (!TextUtils.equals(currentVersion, appVersion) && listener != null) {
+                    listener.onUrlResolved(storeUrl);
+                } else {
+                    listener.onUrlResolved("");
+                }
+            } else {
+                listener.onUrlResolved("");
+            }
+        }
+    }
+
+    public interface UpdateListener {
+        void onUrlResolved(String url);
+    }
+
+    public static class Builder {
+        private Context context;
+        private UpdateListener listener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setListener(UpdateListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public AppUpdateChecker build() {
+            return new AppUpdateChecker(context, listener);
+        }
+
+        /**
+         * check runs immediately, so setListener must be called before this.
+         */
+        public AppUpdateChecker buildAndCheck() {
+            AppUpdateChecker appUpdateChecker = build();
+            appUpdateChecker.check();
+            return appUpdateChecker;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.renlavel.gps.tracker.util;
+
+/**
+ * Reordering constants changes their ordinal(), which matters if ordinals are stored or compared.
+ */
+public enum DistanceUnit {
+    METER,
+    KILO_METER,
+    MILES,
+    NAUTICAL
+}

@@ -1,0 +1,163 @@
+package com.renlavel.gps.tracker.vehicleList;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.capeso.gps.R;
+import com.google.gson.Gson;
+import com.renlavel.gps.tracker.error.ApiException;
+import com.renlavel.gps.tracker.home.BaseActivity;
+import com.renlavel.gps.tracker.home.HomePresenter;
+import com.renlavel.gps.tracker.home.PermissionAwareFragment;
+import com.renlavel.gps.tracker.map.SheetMenuItem;
+import com.renlavel.gps.tracker.util.AnalyticsLogger;
+import com.renlavel.gps.tracker.util.AppConstants;
+import com.renlavel.gps.tracker.util.DebugLog;
+import com.renlavel.gps.tracker.util.PermissionHelper;
+import com.renlavel.gps.tracker.util.SessionManager;
+import com.renlavel.gps.tracker.model.ApiResponseModel;
+import com.renlavel.gps.tracker.model.VehicleData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Subclasses supply setLockEnabled and onApiResponse. The refresh timer runs from u() until g().
+ */
+public abstract class VehicleListBaseFragment extends PermissionAwareFragment
+        implements HomePresenter.ApiResponseCallback {
+
+    Timer refreshTimer;
+    public VehicleListAdapter vehicleAdapter;
+    public HomePresenter dataRefresher;
+    public VehicleData selectedVehicle;
+    private boolean initialDelayPending = false;
+    private long refreshDelay = 0;
+
+    /**
+     * The first tick comes after refreshDelay, then one every readTimeoutMillis. The loader is
+     * shown only on the first start after creation or resume. Each tick calls
+     * dataRefresher.logout() on the Timer's own thread, not the UI thread.
+     */
+    private void startAutoRefresh() {
+        if (initialDelayPending) {
+            helper.showLoader();
+        }
+        refreshTimer = recreateTimer();
+        refreshTimer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                if (initialDelayPending) {
+                    initialDelayPending = false;
+                    refreshDelay = 30000L;
+                }
+                dataRefresher.logout();
+            }
+        }, refreshDelay, AppConstants.readTimeoutMillis.intValue());
+    }
+
+    /**
+     * A cancelled java.util.Timer cannot be scheduled again. So any previous timer is cancelled
+     * and replaced.
+     */
+    private Timer recreateTimer() {
+        if (refreshTimer == null) {
+            refreshTimer = new Timer();
+        } else {
+            refreshTimer.cancel();
+            refreshTimer = new Timer();
+        }
+        return refreshTimer;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        dataRefresher = new HomePresenter(this);
+        initialDelayPending = true;
+        ((BaseActivity) l()).setLocationListener((PermissionHelper.LocationListener) this);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        // Gson returns null for a null or empty JSON string. That case hides the lock option.
+        String gson = SessionManager.getClientDetail();
+        Gson gson1 = new Gson();
+        ApiResponseModel.RenlavelUserDTO renlavel = gson1.fromJson(gson, ApiResponseModel.RenlavelUserDTO.class);
+        if (renlavel != null) {
+            String name = renlavel.getUsername();
+            // The lock option is only offered to these accounts
+            if (name.equalsIgnoreCase("northfleet") || name.equalsIgnoreCase("bluecargo") || name.equalsIgnoreCase("routeone") || name.equalsIgnoreCase("redkestrel") || name.equalsIgnoreCase("vectorgps") || name.equalsIgnoreCase("swiftline")) {
+                setLockEnabled(true);
+            } else {
+                setLockEnabled(false);
+            }
+        } else {
+            setLockEnabled(false);
+        }
+
+    }
+
+    @Override
+    public void onResponse(ApiResponseModel responseModel, ApiException error) {
+        try {
+            helper.hideLoader();
+            AnalyticsLogger.logHomePage();
+            if (error == null) {
+                vehicleAdapter.updateVehicles(responseModel.getVehicleDataList());
+            } else {
+                if (l() != null)
+                    ((BaseActivity) l()).handleError(error);
+            }
+
+            onApiResponse(responseModel, error);
+
+        } catch (NullPointerException e) {
+            com.a.a.a_2.a(responseModel.toString());
+        }
+    }
+
+    public abstract void setLockEnabled(boolean show);
+
+    public abstract void onApiResponse(ApiResponseModel responseModel, ApiException error);
+
+
+    /**
+     * Ids 1 to 7 are always present. Lock (8) is added only when the vehicle allows it.
+     * selectedVehicle must be set before this is called.
+     */
+    public List<SheetMenuItem> getMenuItems() {
+        List<SheetMenuItem> menuItems = new ArrayList<>();
+        menuItems.add(new SheetMenuItem(1, R.drawable.location_btm, "Live Map"));
+        menuItems.add(new SheetMenuItem(2, R.drawable.vehiclehistory_btm, "History"));
+        menuItems.add(new SheetMenuItem(3, R.drawable.report_btm, "Reports"));
+        menuItems.add(new SheetMenuItem(4, R.drawable.call_btm, "Call"));
+        menuItems.add(new SheetMenuItem(5, R.drawable.share_btm, "Share"));
+        menuItems.add(new SheetMenuItem(6, R.drawable.notification_sidebar, "Notification"));
+        menuItems.add(new SheetMenuItem(7, R.drawable.service_alert_btm, "Service Alerts"));
+        if (selectedVehicle.isLockEnable())
+            menuItems.add(new SheetMenuItem(8, R.drawable.lock_btm, "Lock"));
+        return menuItems;
+    }
+
+    @Override
+    public void g() {
+        DebugLog.info("on stop home .... timeer should cancel");
+        refreshTimer.cancel();
+        super.g();
+
+    }
+
+
+    @Override
+    public void u() {
+        super.u();
+        initialDelayPending = true;
+        this.refreshDelay = 0;
+        startAutoRefresh();
+    }
+}

@@ -1,0 +1,24 @@
+package com.renlavel.gps.tracker.view;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.capeso.gps.R;
+
+/**
+ * Binds the WebView and toolbar of PrivacyActivity by id from activity_privacy.
+ */
+public class PrivacyActivity_ViewBinding implements Unbinder {
+    private PrivacyActivity target;
+
+    public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
+        this.target = target;
+
+        target.webView = b_2.b(source, R.id.webView, "field 'webView'", WebView.class);
+        target.mToolbar = b_2.b(source, R.id.my_toolbar, "field 'mToolbar'", Toolbar.class);
+    }
+}
