@@ -112,9 +112,9 @@ public abstract class BaseNotificationService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT);
 
 
-        NotificationCompat.d style = new NotificationCompat.d();
-        style.a(message);
-        style.a(address);
+        NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+        style.addLine(message);
+        style.addLine(address);
 
         final String CHANNEL_ID;
         final Uri uri;
@@ -129,13 +129,13 @@ public abstract class BaseNotificationService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "23811")
-                .a(icon)
-                .a((CharSequence) vehicleNo)
-                .b(message + address)
-                .c(data.getNotiTime())
-                .a(true)
+                .setSmallIcon(icon)
+                .setContentTitle((CharSequence) vehicleNo)
+                .setContentText(message + address)
+                .setSubText(data.getNotiTime())
+                .setAutoCancel(true)
                 .setSound(uri)
-                .a(intent)
+                .setContentIntent(intent)
                 .setStyle(style);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -155,10 +155,10 @@ public abstract class BaseNotificationService extends FirebaseMessagingService {
             // Values alternate off and on in milliseconds, starting with a wait: wait 100, vibrate
             // 200, pause 300, and so on.
             channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-            builder.a(CHANNEL_ID);
+            builder.setChannelId(CHANNEL_ID);
             notificationManager.createNotificationChannel(channel);
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // A random id for each notification keeps a new one from replacing an earlier one that is
         // still shown.
         notificationManager.notify(new Random().nextInt() + 1, notification);
@@ -169,8 +169,8 @@ public abstract class BaseNotificationService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
-        Map<String, String> data = remoteMessage.b();
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
+        Map<String, String> data = remoteMessage.getData();
 
         Gson gson = new Gson();
 
@@ -197,8 +197,8 @@ public abstract class BaseNotificationService extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.c() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.c().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
     }

@@ -1,5 +1,6 @@
 package com.renlavel.gps.tracker.gcm;
 
+import android.provider.Settings;
 import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -14,7 +15,7 @@ public class TBFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.a().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
         handleToken(refreshedToken);
     }
@@ -22,6 +23,7 @@ public class TBFirebaseInstanceIDService extends FirebaseInstanceIdService {
     private void handleToken(String refreshedToken) {
         ApiRepository repository = new ApiRepository();
         if (SessionManager.isLoggedIn()) {
+            repository.registerDevice(refreshedToken, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         }
 
     }

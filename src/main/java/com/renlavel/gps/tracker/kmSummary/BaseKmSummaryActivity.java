@@ -125,7 +125,7 @@ public abstract class BaseKmSummaryActivity extends BaseActivity implements Grou
   @Override
   public void onResponse(ApiResponseModel model, ApiException e) {
     AnalyticsLogger.logKmPage();
-    permissionHelper.dismiss();
+    loader.hideLoader();
     // Dismissed on both paths, so the indicator shown in loadReport never stays up.
     if (e == null)
       adapter.setGroups(model.getGroupReportData());
@@ -146,7 +146,7 @@ public abstract class BaseKmSummaryActivity extends BaseActivity implements Grou
   abstract public Class getDetailActivityClass();
 
   public void loadReport(String dateRange) {
-    permissionHelper.show();
+    loader.showLoader();
     // The combined range string goes in the first argument. The second is always null here.
     requester.requestGroupSummary(dateRange, null);
   }

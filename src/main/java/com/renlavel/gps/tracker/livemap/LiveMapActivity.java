@@ -95,13 +95,13 @@ public class LiveMapActivity extends AnimatedMapActivity {
   boolean autoFollow = false;
 
   private void setupToolbar() {
-    a(mToolbar);
+    setSupportActionBar(mToolbar);
     // The title gets the imei prefix only when one is set.
     if (TextUtils.isEmpty(imei))
-      g().a(getString(R.string.vehicle_live_title));
+      getSupportActionBar().setTitle(getString(R.string.vehicle_live_title));
     else
-      g().a(imei + " " + getString(R.string.vehicle_live_title));
-    g().a(true);
+      getSupportActionBar().setTitle(imei + " " + getString(R.string.vehicle_live_title));
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     mToolbar.setNavigationIcon(R.drawable.back_action);
     mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override

@@ -21,7 +21,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements LoginCon
 
   @Override
   public void onLoginResult(ApiResponseModel data, ApiException error) {
-    permissionHelper.hideLoader();
+    loader.hideLoader();
     if (error == null) {
       // Tokens and the logged-in flag are stored before registration, so a later start skips login
       // through openHomeIfLoggedIn even if registration never succeeds.
@@ -51,7 +51,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements LoginCon
     // The username is stored before the request, whatever its outcome.
     SessionManager.setUserName(userName);
     AnalyticsLogger.logLogin();
-    permissionHelper.showLoader();
+    loader.showLoader();
     presenter.login(userName, password);
   }
 

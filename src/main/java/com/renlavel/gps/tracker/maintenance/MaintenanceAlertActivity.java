@@ -45,16 +45,16 @@ public class MaintenanceAlertActivity extends BaseActivity implements
    * Same list instance the adapter holds, so positions read here match adapter positions.
    */
   private ArrayList<MaintenanceAlertData> alerts;
-  @BindView
+  @BindView(R.id.my_toolbar)
   public Toolbar mToolbar;
-  @BindView
+  @BindView(R.id.coordinator_layout)
   public CoordinatorLayout coordinatorLayout;
   private String  userType;
 
   private void setupToolbar() {
     setSupportActionBar(mToolbar);
-    g().a(getString(R.string.maintenance_alert_title));
-    g().a(true);
+    getSupportActionBar().setTitle(getString(R.string.maintenance_alert_title));
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     mToolbar.setNavigationIcon(R.drawable.back_action);
     mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
@@ -86,8 +86,8 @@ public class MaintenanceAlertActivity extends BaseActivity implements
           adapter.insertAt(deletedItem, deletedIndex);
         }
       });
-      snackbar.e(Color.YELLOW);
-      snackbar.a();
+      snackbar.setActionTextColor(Color.YELLOW);
+      snackbar.show();
       final MaintenanceAlertData deleteItem = deletedItem;
       // the delete request is sent only if the user does not undo within 4 seconds
       timer.schedule(new TimerTask() {
@@ -195,7 +195,7 @@ public class MaintenanceAlertActivity extends BaseActivity implements
     reloadAlerts();
   }
 
-  @OnClick public void showAddDialog() {
+  @OnClick(R.id.maintenance_fab) public void showAddDialog() {
     FragmentManager fragmentManager = getSupportFragmentManager();
     Gson gson = new Gson();
     MaintenanceAlertData alertData = new MaintenanceAlertData();

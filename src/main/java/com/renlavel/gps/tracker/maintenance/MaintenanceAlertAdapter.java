@@ -124,13 +124,17 @@ public class MaintenanceAlertAdapter
 
   public static class DataObjectHolder extends RecyclerView.ViewHolder {
 
-    @BindView
-    TextView type, date;
-    @BindView
+    @BindView(R.id.type)
+    TextView type;
+    @BindView(R.id.date)
+    TextView date;
+    @BindView(R.id.iv_status)
     ImageView status;
 
-    @BindView
-    RelativeLayout viewForeground,viewBackground;
+    @BindView(R.id.view_foreground)
+    RelativeLayout viewForeground;
+    @BindView(R.id.view_background)
+    RelativeLayout viewBackground;
 
     public DataObjectHolder(View itemView) {
       super(itemView);

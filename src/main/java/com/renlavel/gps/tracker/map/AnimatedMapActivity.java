@@ -42,16 +42,16 @@ public abstract class AnimatedMapActivity extends BaseMapActivity {
     private Location toLocation(LatLng latLng) {
         // Only bearingTo is used, so the provider name has no effect.
         Location location = new Location("someLoc");
-        location.setLatitude(latLng.a);
-        location.setLongitude(latLng.b);
+        location.setLatitude(latLng.latitude);
+        location.setLongitude(latLng.longitude);
         return location;
     }
 
     private void animateMarker(final LatLng from, final LatLng to) {
         float bearing = bearingBetween(from, to);
         frameCount =0;
-        CameraPosition cameraPosition = new CameraPosition.Builder().target(from).c(bearing).b(30).a(
-                map.a().b < 6 ? 16 : map.a().b).a();
+        CameraPosition cameraPosition = new CameraPosition.Builder().target(from).bearing(bearing).tilt(30).zoom(
+                map.getCameraPosition().zoom < 6 ? 16 : map.getCameraPosition().zoom).build();
         map.animateCamera(CameraUpdateFactory
                 .newCameraPosition(cameraPosition), 500, null);
         animationRunnable = new Runnable() {
@@ -65,10 +65,10 @@ public abstract class AnimatedMapActivity extends BaseMapActivity {
                         (float) elapsed / animationDuration);
                 // This reads routePoints, not the from/to parameters, so routePoints must hold the
                 // current segment.
-                double lat = (t * routePoints.get(1).a + (1 - t) *
-                        routePoints.get(0).a);
-                double lng = t * routePoints.get(1).b + (1 - t) *
-                        routePoints.get(0).b;
+                double lat = (t * routePoints.get(1).latitude + (1 - t) *
+                        routePoints.get(0).latitude);
+                double lng = t * routePoints.get(1).longitude + (1 - t) *
+                        routePoints.get(0).longitude;
                 LatLng point = new LatLng(lat, lng);
                 vehicleMarker.setPosition(point);
                 appendRoutePoint(point);
@@ -96,9 +96,9 @@ public abstract class AnimatedMapActivity extends BaseMapActivity {
     }
 
     private void appendRoutePoint(LatLng point) {
-        List<LatLng> route = routePolyline.a();
+        List<LatLng> route = routePolyline.getPoints();
         route.add(point);
-        routePolyline.a(route);
+        routePolyline.setPoints(route);
     }
 
     /**
@@ -106,8 +106,8 @@ public abstract class AnimatedMapActivity extends BaseMapActivity {
      * the next drawSelectedVehicle draw the initial route.
      */
     public void initRoute() {
-        routeOptions = new PolylineOptions().a(getResources().getColor(R.color
-                .route_normal)).a((float) AppConstants.historyDaysLimit.intValue());
+        routeOptions = new PolylineOptions().color(getResources().getColor(R.color
+                .route_normal)).width((float) AppConstants.historyDaysLimit.intValue());
         fitBoundsPending = true;
     }
 
@@ -142,7 +142,7 @@ public abstract class AnimatedMapActivity extends BaseMapActivity {
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(lastPosition, 16), new GoogleMap
                 .CancelableCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
                 VehicleStatus status = VehicleStatus.getByUiValue(selectedVehicle.getState());
                 if (status != VehicleStatus.UNREACHABLE && status != VehicleStatus.STOPPED && status != VehicleStatus.IDLE) {
                     updateRoute();
@@ -152,7 +152,7 @@ public abstract class AnimatedMapActivity extends BaseMapActivity {
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
 
             }
         });
@@ -161,10 +161,10 @@ public abstract class AnimatedMapActivity extends BaseMapActivity {
     }
 
     public void updateRoute() {
-        float currentZoom = map.a().b;
+        float currentZoom = map.getCameraPosition().zoom;
         targetPosition = new LatLng(selectedVehicle.getLat(), selectedVehicle.getLng());
         // Exact equality: an unchanged position calls onPointsSame and animates nothing.
-        if ((targetPosition.a == lastPosition.a && targetPosition.b == lastPosition.b)) {
+        if ((targetPosition.latitude == lastPosition.latitude && targetPosition.longitude == lastPosition.longitude)) {
             DebugLog.info("points are same ........");
             samePosition = true;
             onPointsSame();

@@ -167,14 +167,14 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 		for (Marker marker : markers) {
 			boundsBuilder.include(marker.getPosition());
 		}
-		final LatLngBounds bounds = boundsBuilder.a();
+		final LatLngBounds bounds = boundsBuilder.build();
 
-		map.b(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+		map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
 	}
 
 	public void clearMap() {
 		if (mapInitialized) {
-			map.b();
+			map.clear();
 		}
 	}
 
@@ -184,10 +184,10 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 	public void setupMapFragment(Bundle savedInstanceStateBundle) {
 		mapInitialized = false;
 		mapFragment = (SupportMapFragment) fragmentManager
-				.a(R.id.map);
+				.findFragmentById(R.id.map);
 
 		if (savedInstanceStateBundle == null) {
-			mapFragment.e(true);
+			mapFragment.setRetainInstance(true);
 		}
 		mapFragment.getMapAsync((OnMapReadyCallback) this);
 		DebugLog.info("initializeMap");
@@ -195,12 +195,12 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 
 	public void toggleTraffic(ImageView mapTypeImageView) {
 		if (map != null) {
-			if (map.d()) {
-				map.a(false);
-				mapTypeImageView.setImageDrawable(ContextCompat.a(this, R.drawable.traffic_deselected));
+			if (map.isTrafficEnabled()) {
+				map.setTrafficEnabled(false);
+				mapTypeImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.traffic_deselected));
 			} else {
-				map.a(true);
-				mapTypeImageView.setImageDrawable(ContextCompat.a(this, R.drawable.traffic_selected));
+				map.setTrafficEnabled(true);
+				mapTypeImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.traffic_selected));
 			}
 		}
 	}
@@ -217,19 +217,19 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 		} catch (Resources.NotFoundException e) {
 
 		}
-		this.map.b(18.0f);
-		this.map.a(2f);
+		this.map.setMaxZoomPreference(18.0f);
+		this.map.setMinZoomPreference(2f);
 		// This makes the first plotted data fit the camera.
 		fitBoundsPending = true;
 		// The location button is moved only when the view lookup succeeds. The margins are in
 		// pixels.
 		if (mapFragment != null &&
-				mapFragment.t()
+				mapFragment.getView()
 						.findViewById(Integer.parseInt("1"))
 						!= null) {
 
 			// Get the button view
-			View locationButton = ((View) mapFragment.t()
+			View locationButton = ((View) mapFragment.getView()
 					.findViewById(Integer.parseInt("1"))
 					.getParent()).findViewById(Integer.parseInt("5"));
 			// and move it to the top right
@@ -323,13 +323,13 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 			markers.add(marker);
 			builder.include(marker.getPosition());
 		}
-		final LatLngBounds bounds = builder.a();
+		final LatLngBounds bounds = builder.build();
 
 		map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 			@Override
 			public boolean onMarkerClick(Marker marker) {
 				map.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()), 200, null);
-				marker.b();
+				marker.showInfoWindow();
 				// Returning true consumes the click, so the map's default marker click handling
 				// does not run.
 				return true;
@@ -338,7 +338,7 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 		// The camera fits all markers only while the flag is set, once after onMapReady, so later
 		// refreshes keep the user's pan and zoom.
 		if (fitBoundsPending) {
-			map.b(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+			map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
 			fitBoundsPending = false;
 		}
 	}
@@ -408,14 +408,14 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 	public void toggleEarthView(ImageView mapTypeImageView) {
 		if (map != null) {
 			// This only swaps between normal and hybrid; other map types are left as they are.
-			switch (map.c()) {
+			switch (map.getMapType()) {
 				case GoogleMap.MAP_TYPE_NORMAL:
 					map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
-					mapTypeImageView.setImageDrawable(ContextCompat.a(this, R.drawable.earth_view_normal));
+					mapTypeImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.earth_view_normal));
 					break;
 				case GoogleMap.MAP_TYPE_HYBRID:
 					map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-					mapTypeImageView.setImageDrawable(ContextCompat.a(this, R.drawable.earth_view_satellite));
+					mapTypeImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.earth_view_satellite));
 					break;
 			}
 		}
@@ -544,7 +544,7 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 	}
 
 	public void enableMyLocation() {
-		map.e().a(true);
+		map.getUiSettings().setMyLocationButtonEnabled(true);
 	}
 
 }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.capeso.gps.R;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
 import com.renlavel.gps.tracker.model.VehicleData;
 import com.renlavel.gps.tracker.util.DateUtils;
 
@@ -18,7 +18,7 @@ import com.renlavel.gps.tracker.util.DateUtils;
  * One inflated view is kept and refilled for every marker, so any field populateVehicle writes
  * must be written on every call or it shows the previous vehicle's value.
  */
-public class LiveInfoWindowAdapter implements com.google.android.gms.maps.c_2.b_2 {
+public class LiveInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 	private final View rootView;
 	private Activity activity;
 
@@ -58,10 +58,10 @@ public class LiveInfoWindowAdapter implements com.google.android.gms.maps.c_2.b_
 		ButterKnife.bind(this, rootView);
 	}
 
-	private void populateVehicle(f marker) {
-		// The object from marker.e() must be a VehicleData; any other type throws
+	private void populateVehicle(Marker marker) {
+		// The object from marker.getTag() must be a VehicleData; any other type throws
 		// ClassCastException.
-		VehicleData vehicle = (VehicleData) marker.e();
+		VehicleData vehicle = (VehicleData) marker.getTag();
 		vehicle.setElapsedTime(DateUtils.timeAgo(vehicle.getSince(), activity));
 		vehicleNumber.setText(vehicle.getVehicleNo());
 
@@ -99,13 +99,13 @@ public class LiveInfoWindowAdapter implements com.google.android.gms.maps.c_2.b_
 	}
 
 	@Override
-	public View a(f marker) {
+	public View getInfoWindow(Marker marker) {
 		populateVehicle(marker);
 		return rootView;
 	}
 
 	@Override
-	public View b(f marker) {
+	public View getInfoContents(Marker marker) {
 		return null;
 	}
 }

@@ -18,18 +18,18 @@ public class LiveInfoWindowAdapter_ViewBinding implements Unbinder {
 	public LiveInfoWindowAdapter_ViewBinding(LiveInfoWindowAdapter target, View source) {
 		this.target = target;
 
-		target.vehicleAlias = butterknife.a.b_2.b(source, R.id.home_alias, "field 'vehicleAlias'", TextView.class);
-		target.vehicleNumber = butterknife.a.b_2.b(source, R.id.home_vehicle_no, "field 'vehicleNumber'", TextView.class);
-		target.statusColour = butterknife.a.b_2.a(source, R.id.home_vehicle_state, "field 'statusColour'");
-		target.addressText = butterknife.a.b_2.b(source, R.id.home_list_address, "field 'addressText'", TextView.class);
-		target.speed = butterknife.a.b_2.b(source, R.id.home_list_speed, "field 'speed'", TextView.class);
-		target.time = butterknife.a.b_2.b(source, R.id.list_time, "field 'time'", TextView.class);
-		target.view = butterknife.a.b_2.a(source, R.id.home_item_view, "field 'view'");
-		target.ivAc = butterknife.a.b_2.b(source, R.id.iv_ac, "field 'ivAc'", ImageView.class);
-		target.ivBtry = butterknife.a.b_2.b(source, R.id.iv_btry, "field 'ivBtry'", ImageView.class);
-		target.ivSignal = butterknife.a.b_2.b(source, R.id.iv_gsm_signal, "field 'ivSignal'", ImageView.class);
-		target.tvSatellite = butterknife.a.b_2.b(source, R.id.tv_satellite, "field 'tvSatellite'", TextView.class);
-		target.tvSince = butterknife.a.b_2.b(source, R.id.home_list_since, "field 'tvSince'", TextView.class);
+		target.vehicleAlias = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_alias, "field 'vehicleAlias'", TextView.class);
+		target.vehicleNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_vehicle_no, "field 'vehicleNumber'", TextView.class);
+		target.statusColour = butterknife.internal.Utils.findRequiredView(source, R.id.home_vehicle_state, "field 'statusColour'");
+		target.addressText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_address, "field 'addressText'", TextView.class);
+		target.speed = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_speed, "field 'speed'", TextView.class);
+		target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_time, "field 'time'", TextView.class);
+		target.view = butterknife.internal.Utils.findRequiredView(source, R.id.home_item_view, "field 'view'");
+		target.ivAc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_ac, "field 'ivAc'", ImageView.class);
+		target.ivBtry = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_btry, "field 'ivBtry'", ImageView.class);
+		target.ivSignal = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_gsm_signal, "field 'ivSignal'", ImageView.class);
+		target.tvSatellite = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_satellite, "field 'tvSatellite'", TextView.class);
+		target.tvSince = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_since, "field 'tvSince'", TextView.class);
 	}
 
 	@Override

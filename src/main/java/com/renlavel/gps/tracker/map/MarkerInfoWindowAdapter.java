@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.capeso.gps.R;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
 import com.renlavel.gps.tracker.model.VehicleCoordinate;
 import com.renlavel.gps.tracker.util.DateUtils;
 
@@ -17,7 +17,7 @@ import com.renlavel.gps.tracker.util.DateUtils;
  * A single route_marker_window view is inflated once and refilled for every route marker. All five
  * fields are rewritten on each call, so no stale value survives.
  */
-public class MarkerInfoWindowAdapter implements com.google.android.gms.maps.c_2.b_2 {
+public class MarkerInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 	private final View rootView;
 	private Activity activity;
 
@@ -38,10 +38,10 @@ public class MarkerInfoWindowAdapter implements com.google.android.gms.maps.c_2.
 		ButterKnife.bind(this, rootView);
 	}
 
-	private void populateCoordinate(f marker) {
-		// The object from marker.e() must be a VehicleCoordinate; any other type throws
+	private void populateCoordinate(Marker marker) {
+		// The object from marker.getTag() must be a VehicleCoordinate; any other type throws
 		// ClassCastException.
-		VehicleCoordinate routeCoord = (VehicleCoordinate) marker.e();
+		VehicleCoordinate routeCoord = (VehicleCoordinate) marker.getTag();
 		speed.setText(routeCoord.getSpeed() + " " + activity.getResources().getText(R.string.vehicle_list_item_kmh));
 		distance.setText(DateUtils.formatKilometers(Double.valueOf(routeCoord.getTotalDistance())) + " " + activity.getResources().getText(R.string.vehicle_km));
 		duration.setText(DateUtils.formatDuration(routeCoord.getTotalDuration()));
@@ -51,13 +51,13 @@ public class MarkerInfoWindowAdapter implements com.google.android.gms.maps.c_2.
 	}
 
 	@Override
-	public View a(f marker) {
+	public View getInfoWindow(Marker marker) {
 		populateCoordinate(marker);
 		return rootView;
 	}
 
 	@Override
-	public View b(f marker) {
+	public View getInfoContents(Marker marker) {
 		return null;
 	}
 }

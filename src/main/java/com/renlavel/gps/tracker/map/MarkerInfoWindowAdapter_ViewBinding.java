@@ -16,11 +16,11 @@ public class MarkerInfoWindowAdapter_ViewBinding implements Unbinder {
 	public MarkerInfoWindowAdapter_ViewBinding(MarkerInfoWindowAdapter target, View source) {
 		this.target = target;
 
-		target.addressText = butterknife.a.b_2.b(source, R.id.route_info_address, "field 'addressText'", TextView.class);
-		target.speed = butterknife.a.b_2.b(source, R.id.route_info_speed, "field 'speed'", TextView.class);
-		target.distance = butterknife.a.b_2.b(source, R.id.route_info_distance, "field 'distance'", TextView.class);
-		target.time = butterknife.a.b_2.b(source, R.id.route_info_time, "field 'time'", TextView.class);
-		target.duration = butterknife.a.b_2.b(source, R.id.route_info_duration, "field 'duration'", TextView.class);
+		target.addressText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.route_info_address, "field 'addressText'", TextView.class);
+		target.speed = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.route_info_speed, "field 'speed'", TextView.class);
+		target.distance = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.route_info_distance, "field 'distance'", TextView.class);
+		target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.route_info_time, "field 'time'", TextView.class);
+		target.duration = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.route_info_duration, "field 'duration'", TextView.class);
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.capeso.gps.R;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
 import com.renlavel.gps.tracker.enums.VehicleStatus;
 import com.renlavel.gps.tracker.model.VehicleData;
 
 @Deprecated
-public class StartStopInfoWindowAdapter implements com.google.android.gms.maps.c_2.b_2 {
+public class StartStopInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 	private Activity activity;
 
 	private View rootView;
@@ -36,8 +36,8 @@ public class StartStopInfoWindowAdapter implements com.google.android.gms.maps.c
 	@BindView(R.id.home_item_view)
 	View view;
 
-	private void populateVehicleStatus(f marker) {
-		VehicleData home = (VehicleData) marker.e();
+	private void populateVehicleStatus(Marker marker) {
+		VehicleData home = (VehicleData) marker.getTag();
 
 		vehicleAlias.setText(home.getAlias());
 		// Here the alias is the main text and the vehicle number goes in parentheses, the reverse
@@ -82,13 +82,13 @@ public class StartStopInfoWindowAdapter implements com.google.android.gms.maps.c
 	}
 
 	@Override
-	public View a(f marker) {
+	public View getInfoWindow(Marker marker) {
 		populateVehicleStatus(marker);
 		return rootView;
 	}
 
 	@Override
-	public View b(f marker) {
+	public View getInfoContents(Marker marker) {
 		return null;
 	}
 }

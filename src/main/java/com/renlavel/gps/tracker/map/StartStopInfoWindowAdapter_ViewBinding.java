@@ -17,17 +17,17 @@ public class StartStopInfoWindowAdapter_ViewBinding implements Unbinder {
 	public StartStopInfoWindowAdapter_ViewBinding(StartStopInfoWindowAdapter target, View source) {
 		this.target = target;
 
-		target.vehicleAlias = butterknife.a.b_2.b(source, R.id.home_vehicle_alias, "field 'vehicleAlias'", TextView.class);
-		target.vehicleNumber = butterknife.a.b_2.b(source, R.id.home_vehicle_number, "field 'vehicleNumber'", TextView.class);
+		target.vehicleAlias = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_vehicle_alias, "field 'vehicleAlias'", TextView.class);
+		target.vehicleNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_vehicle_number, "field 'vehicleNumber'", TextView.class);
 		// statusColour and view are declared as plain View, so no TextView class is passed for
 		// them.
-		target.statusColour = butterknife.a.b_2.a(source, R.id.home_vehicle_state, "field 'statusColour'");
-		target.driverName = butterknife.a.b_2.b(source, R.id.home_list_driver, "field 'driverName'", TextView.class);
-		target.addressText = butterknife.a.b_2.b(source, R.id.home_list_address, "field 'addressText'", TextView.class);
-		target.speed = butterknife.a.b_2.b(source, R.id.home_list_speed, "field 'speed'", TextView.class);
-		target.ac = butterknife.a.b_2.b(source, R.id.home_list_ac, "field 'ac'", TextView.class);
-		target.time = butterknife.a.b_2.b(source, R.id.list_time, "field 'time'", TextView.class);
-		target.view = butterknife.a.b_2.a(source, R.id.home_item_view, "field 'view'");
+		target.statusColour = butterknife.internal.Utils.findRequiredView(source, R.id.home_vehicle_state, "field 'statusColour'");
+		target.driverName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_driver, "field 'driverName'", TextView.class);
+		target.addressText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_address, "field 'addressText'", TextView.class);
+		target.speed = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_speed, "field 'speed'", TextView.class);
+		target.ac = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_ac, "field 'ac'", TextView.class);
+		target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_time, "field 'time'", TextView.class);
+		target.view = butterknife.internal.Utils.findRequiredView(source, R.id.home_item_view, "field 'view'");
 	}
 
 	@Override

@@ -99,15 +99,15 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
         } else if (markerType == 3) {
             markerOptions = new MarkerOptions()
                     .icon(createIcon(markerType))
-                    .a(coordinate.getDirectionDegree())
+                    .rotation(coordinate.getDirectionDegree())
                     .position(latLng);
         } else {
             markerOptions = new MarkerOptions()
                     .icon(createIcon(markerType))
                     .position(latLng);
             if (hasDirection()) {
-                markerOptions.a(coordinate.getDirectionDegree());
-                markerOptions.a(0.5f, 0.5f);
+                markerOptions.rotation(coordinate.getDirectionDegree());
+                markerOptions.anchor(0.5f, 0.5f);
             }
         }
 
@@ -131,7 +131,7 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
                     showStoppageInfo(vehicleCoordinate);
                 } else {
                     hideInfo();
-                    marker.b();
+                    marker.showInfoWindow();
                 }
                 // Returning true consumes the click, so the map's own default click handling does
                 // not run.
@@ -161,13 +161,13 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
 
         // 100 is the padding in pixels around the route bounds.
         CameraUpdate zoomToBounds = CameraUpdateFactory.newLatLngBounds(builder.build(), 100);
-        map.b(zoomToBounds);
+        map.moveCamera(zoomToBounds);
 
 
         PolylineOptions polylineOptions = new PolylineOptions()
                 .addAll(latLngs)
-                .a(getResources().getColor(R.color.route_normal))
-                .a((float) AppConstants.historyDaysLimit.intValue());
+                .color(getResources().getColor(R.color.route_normal))
+                .width((float) AppConstants.historyDaysLimit.intValue());
 
         map.addPolyline(polylineOptions);
 
@@ -294,26 +294,26 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
                     .icon(createIcon(2))
                     .position(latLng);
             if (hasDirection()) {
-                markerOptions.a(coordinates.get(0).getDirectionDegree());
-                markerOptions.a(0.5f, 0.5f);
+                markerOptions.rotation(coordinates.get(0).getDirectionDegree());
+                markerOptions.anchor(0.5f, 0.5f);
             }
 
             movingMarker = map.addMarker(markerOptions);
             animating = false;
-            map.a(CameraUpdateFactory.newLatLngZoom(latLng, 13f));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13f));
 
             DebugLog.info("animate here -------");
 
         }
 
-        if (selectedMarker != null && selectedMarker.d()) {
+        if (selectedMarker != null && selectedMarker.isInfoWindowShown()) {
 
-            selectedMarker.c();
+            selectedMarker.hideInfoWindow();
         }
 
         animating = true;
 
-        movingMarker.c();
+        movingMarker.hideInfoWindow();
 
         prepareAnimation();
 
@@ -345,7 +345,7 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
                     if (hasDirection()) {
                         // A direction of 0 leaves the marker at its last heading.
                         if (coordinate.getDirectionDegree() != 0) {
-                            movingMarker.a(coordinate.getDirectionDegree());
+                            movingMarker.setRotation(coordinate.getDirectionDegree());
                         }
                     }
 

@@ -2,7 +2,7 @@ package com.renlavel.gps.tracker.report;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.widget.Toast;
@@ -33,10 +33,10 @@ public abstract class BaseReportActivity extends BaseActivity implements Permiss
     boolean noRecords = true;
 
     private void showEmailDialog() {
-        n manager = f();
+        FragmentManager manager = getSupportFragmentManager();
         EmailDialog emailDialog = EmailDialog.newInstance();
         emailDialog.setListener(this);
-        emailDialog.a(manager, "email_dialog");
+        emailDialog.show(manager, "email_dialog");
     }
 
     /**
@@ -62,7 +62,7 @@ public abstract class BaseReportActivity extends BaseActivity implements Permiss
      */
     @Override
     public void onReportResponse(ApiResponseModel response, ApiException error) {
-        loader.dismiss();
+        loader.hideLoader();
         if (error == null) {
             if (response.getStatusReportList().size() > 0) {
                 noRecords = false;
@@ -115,7 +115,7 @@ public abstract class BaseReportActivity extends BaseActivity implements Permiss
     @Override
     public void onEmailEntered(String email) {
         if (!TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            loader.show();
+            loader.showLoader();
             filterObject.setEmail(email);
             presenter.requestEmail(filterObject);
         } else {
@@ -133,7 +133,7 @@ public abstract class BaseReportActivity extends BaseActivity implements Permiss
 
     @Override
     public void onEmailResponse(ApiResponseModel response, ApiException error) {
-        loader.dismiss();
+        loader.hideLoader();
         if (error == null) {
             Toast.makeText(this, "Email sent successfully", Toast.LENGTH_SHORT).show();
         } else {
@@ -151,7 +151,7 @@ public abstract class BaseReportActivity extends BaseActivity implements Permiss
         this.filterObject.setVehicleNo(vehicleNumber);
         adapter.clear();
         applyFilter(filterObject);
-        loader.show();
+        loader.showLoader();
     }
 
     @Override

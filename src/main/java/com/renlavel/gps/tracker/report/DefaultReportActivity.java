@@ -111,7 +111,7 @@ public class DefaultReportActivity extends BaseReportActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.report_fab_menu)
     public void showEditDialog() {
         ReportFilterView reportFilterView = ReportFilterView.newInstance(vehicleNumber);
         reportFilterView.show(fragmentManager, "fragment_edit_name");

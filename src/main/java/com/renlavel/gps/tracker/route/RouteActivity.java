@@ -2,7 +2,7 @@ package com.renlavel.gps.tracker.route;
 
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.capeso.gps.R;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.renlavel.gps.tracker.enums.VehicleStatus;
@@ -122,7 +122,7 @@ public class RouteActivity extends VehicleRouteMapper implements SeekBar.OnSeekB
         // Must follow setContentView, so the bound views exist before seekBar and llStoppageBottom
         // are used below.
         ButterKnife.bind(this);
-        loadingDialog.a((ViewGroup) LayoutInflater.from(this).inflate(R.layout.stoppage_custom_marker, null));
+        loadingDialog.setMarkerView((ViewGroup) LayoutInflater.from(this).inflate(R.layout.stoppage_custom_marker, null));
         vehicleNumber = getIntent().getStringExtra(AppConstants.vehicleNoKey);
         // The report screen sends its reportId under this key. createIcon later resolves the
         // vehicle type from it.
@@ -180,7 +180,7 @@ public class RouteActivity extends VehicleRouteMapper implements SeekBar.OnSeekB
     private RouteLoader routePresenter;
 
     @Override
-    public void onMapReady(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         super.onMapReady(googleMap);
         setMarkerInfoWindow();
         enableMyLocation();
@@ -210,12 +210,12 @@ public class RouteActivity extends VehicleRouteMapper implements SeekBar.OnSeekB
 
     @Override
     public BitmapDescriptor createStoppageIcon(final VehicleCoordinate coordinate) {
-        return BitmapDescriptorFactory.fromBitmap(loadingDialog.a(coordinate.getStoppageModel().getIndex() + ""));
+        return BitmapDescriptorFactory.fromBitmap(loadingDialog.createStoppageMarkerBitmap(coordinate.getStoppageModel().getIndex() + ""));
     }
 
     @Override
     public void onRouteResult(ApiResponseModel response, ApiException error) {
-        progressDialog.dismiss();
+        progressDialog.hideLoader();
         if (error == null) {
             // Null and empty coordinate lists are treated alike, and the seek bar stays hidden.
             if (response.getCoordinates() == null || response.getCoordinates().size() <= 0) {
@@ -255,7 +255,7 @@ public class RouteActivity extends VehicleRouteMapper implements SeekBar.OnSeekB
     @Override
     public void onFilterApplied(RouteFilterObject filterObject) {
         applyFilter(filterObject);
-        progressDialog.show();
+        progressDialog.showLoader();
     }
 
     @OnClick(R.id.iv_satellite)
@@ -264,9 +264,9 @@ public class RouteActivity extends VehicleRouteMapper implements SeekBar.OnSeekB
     }
 
     private void setupToolbar() {
-        a(mToolbar);
-        g().a(vehicleNumber + " " + getString(R.string.vehicle_history_title));
-        g().a(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setTitle(vehicleNumber + " " + getString(R.string.vehicle_history_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.back_action);
         // The navigation icon finishes the screen directly. The home item goes through
         // onBackPressed instead.
@@ -310,7 +310,7 @@ public class RouteActivity extends VehicleRouteMapper implements SeekBar.OnSeekB
      */
     @Override
     public void showStoppageInfo(VehicleCoordinate coordinate) {
-        bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         address.setText(buildAddressText(coordinate));
         parking.setText(coordinate.getStoppageModel().getStoppageHaltTime());
         spd.setText(coordinate.getStoppageModel().getAverageSpeed() + "");
@@ -341,8 +341,8 @@ public class RouteActivity extends VehicleRouteMapper implements SeekBar.OnSeekB
         if (bottomSheet == null) {
             return;
         }
-        if (bottomSheet.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -353,8 +353,8 @@ public class RouteActivity extends VehicleRouteMapper implements SeekBar.OnSeekB
     @OnClick
     public void showEditDialog() {
         stopAnimation();
-        n manager = f();
+        FragmentManager manager = getSupportFragmentManager();
         RouteFilterView routeFilterView = RouteFilterView.newInstance(vehicleNumber);
-        routeFilterView.a(manager, "fragment_route");
+        routeFilterView.show(manager, "fragment_route");
     }
 }

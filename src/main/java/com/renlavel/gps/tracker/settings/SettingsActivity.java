@@ -2,7 +2,7 @@ package com.renlavel.gps.tracker.settings;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Switch;
@@ -31,13 +31,13 @@ public class SettingsActivity extends BaseActivity
 
     // region Attributes
 
-    @BindView
+    @BindView(R.id.switch_notification)
     public Switch notificationBtn;
 
-    @BindView
+    @BindView(R.id.switch_sort)
     public Switch sortBtn;
 
-    @BindView
+    @BindView(R.id.my_toolbar)
     public Toolbar mToolbar;
 
     private SettingsPresenter presenter;
@@ -51,10 +51,10 @@ public class SettingsActivity extends BaseActivity
     // region Private Methods
 
     private void setupToolbar() {
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
 
-        g().a("Settings");
-        g().a(true);
+        getSupportActionBar().setTitle("Settings");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The back icon closes this screen.
         mToolbar.setNavigationIcon(R.drawable.back_action);
@@ -151,7 +151,7 @@ public class SettingsActivity extends BaseActivity
 
     // endregion
 
-    @OnClick
+    @OnClick(R.id.switch_notification)
     public void onClicked() {
         // The request is chosen from the stored flag, not from the switch's checked state.
         progress.showLoader();
@@ -162,12 +162,12 @@ public class SettingsActivity extends BaseActivity
         } else {
             // Subscribing sends the token together with the Android id. Unsubscribing needs only
             // the id.
-            String token = FirebaseInstanceId.getInstance().d();
+            String token = FirebaseInstanceId.getInstance().getToken();
             presenter.subscribe(token, getAndroidId());
         }
     }
 
-    @OnClick
+    @OnClick(R.id.switch_sort)
     public void onSortClicked(){
         // Sort is a local setting only: no server call and no loader. It reads the switch state
         // after the click has toggled it.
@@ -179,13 +179,13 @@ public class SettingsActivity extends BaseActivity
     }
 
 
-    @OnClick
+    @OnClick(R.id.lbl_password)
     public void onPasswordChangeClicked() {
-        n fm = f();
+        FragmentManager fm = getSupportFragmentManager();
         PasswordChangeView passwordChangeView = PasswordChangeView.newInstance();
         // The dialog reports the entered data back through onPasswordSubmitted.
         passwordChangeView.setListener(this);
-        passwordChangeView.a(fm, "fragment_password");
+        passwordChangeView.show(fm, "fragment_password");
     }
 
     @Override

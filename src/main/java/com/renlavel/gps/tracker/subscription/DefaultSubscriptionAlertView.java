@@ -21,10 +21,10 @@ import com.renlavel.gps.tracker.view.BaseDialogFragment;
 public class DefaultSubscriptionAlertView extends BaseDialogFragment {
     // region Attributes
 
-    @BindView
+    @BindView(R.id.btn_close)
     public Button close;
 
-    @BindView
+    @BindView(R.id.tv_msg)
     public TextView tvMsg;
     // endregion
 
@@ -34,7 +34,7 @@ public class DefaultSubscriptionAlertView extends BaseDialogFragment {
         // The string travels in the fragment arguments under "subscriptionJson". Whatever reads it
         // back must use the same key.
         args.putString("subscriptionJson", subscriptionStr);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,13 +59,13 @@ public class DefaultSubscriptionAlertView extends BaseDialogFragment {
         close.setText("Logout");
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void onCloseClicked() {
         // logs out when the close button was turned into a logout button, otherwise just closes
         if (logoutOnClose) {
             hostActivity.logout();
         } else {
-            b();
+            dismiss();
         }
     }
 

@@ -14,14 +14,14 @@ public class ApiErrorParser {
      * @param response the response
      * @return the parsed error, or an empty model if the body can't be read
      */
-    public static APIErrorModel parseError(c.l<?> response) {
-        c.e converter = ServiceFactory
-                .retrofit.b(APIErrorModel.class, new Annotation[0]);
+    public static APIErrorModel parseError(retrofit2.Response<?> response) {
+        retrofit2.Converter converter = ServiceFactory
+                .retrofit.responseBodyConverter(APIErrorModel.class, new Annotation[0]);
         APIErrorModel error;
         try {
             // Only an IOException falls back to the empty model. Any other exception thrown while
-            // reading response.d() reaches the caller.
-            error = (APIErrorModel) converter.a(response.d());
+            // reading response.errorBody() reaches the caller.
+            error = (APIErrorModel) converter.convert(response.errorBody());
         } catch (IOException e) {
             return new APIErrorModel();
         }

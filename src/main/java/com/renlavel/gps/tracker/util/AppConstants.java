@@ -36,4 +36,5 @@ public class AppConstants {
     public static String reportTypesKey = "reporttypes";
     public static String isLockKey = "isLock";
     public static String simNumberKey = "simNumber";
+    public static String baseUrl = "http://localhost:8089/";
 }

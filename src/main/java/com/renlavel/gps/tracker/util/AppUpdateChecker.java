@@ -42,12 +42,12 @@ public class AppUpdateChecker {
      * onUrlResolved call.
      */
     public void check() {
-        com.google.firebase.b.a_2 remoteConfig = com.google.firebase.b.a_2.a();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         // "alphafleet" never equals these literals, so only the final else branch runs.
         if ("alphafleet".equals("betafleet")) {
-            boolean updateRequired = remoteConfig.b("tb_force_update_required");
+            boolean updateRequired = remoteConfig.getBoolean("tb_force_update_required");
             if (updateRequired) {
-                String currentVersion = remoteConfig.a("tb_version");
+                String currentVersion = remoteConfig.getString("tb_version");
                 String appVersion = getAppVersion(context);
                 String storeUrl = "https://play.google.com/store/apps/details?id=com.alphafleet.gps";
                 if (!TextUtils.equals(currentVersion, appVersion) && listener != null) {
@@ -59,9 +59,9 @@ public class AppUpdateChecker {
                 listener.onUrlResolved("");
             }
         } else if ("alphafleet".equals("gammafleet")) {
-            boolean updateRequired = remoteConfig.b("it_force_update_required");
+            boolean updateRequired = remoteConfig.getBoolean("it_force_update_required");
             if (updateRequired) {
-                String currentVersion = remoteConfig.a("it_version");
+                String currentVersion = remoteConfig.getString("it_version");
                 String appVersion = getAppVersion(context);
                 String storeUrl = "https://play.google.com/store/apps/details?id=com.alphafleet.gps";
                 if (!TextUtils.equals(currentVersion, appVersion) && listener != null) {
@@ -73,9 +73,9 @@ public class AppUpdateChecker {
                 listener.onUrlResolved("");
             }
         } else if ("alphafleet".equals("deltafleet")) {
-            boolean updateRequired = remoteConfig.b("sky_force_update_required");
+            boolean updateRequired = remoteConfig.getBoolean("sky_force_update_required");
             if (updateRequired) {
-                String currentVersion = remoteConfig.a("sky_version");
+                String currentVersion = remoteConfig.getString("sky_version");
                 String appVersion = getAppVersion(context);
                 String storeUrl = "https://play.google.com/store/apps/details?id=com.alphafleet.gps";
                 if (!TextUtils.equals(currentVersion, appVersion) && listener != null) {
@@ -87,9 +87,9 @@ public class AppUpdateChecker {
                 listener.onUrlResolved("");
             }
         } else if ("alphafleet".equals("epsilonfleet")) {
-            boolean updateRequired = remoteConfig.b("trovo_force_update_required");
+            boolean updateRequired = remoteConfig.getBoolean("trovo_force_update_required");
             if (updateRequired) {
-                String currentVersion = remoteConfig.a("trovo_version");
+                String currentVersion = remoteConfig.getString("trovo_version");
                 String appVersion = getAppVersion(context);
                 String storeUrl = "https://play.google.com/store/apps/details?id=com.alphafleet.gps";
                 if (!TextUtils.equals(currentVersion, appVersion) && listener != null) {
@@ -103,11 +103,11 @@ public class AppUpdateChecker {
         } else {
             // The URL passed to the listener comes from the value keyed
             // force_update_store_url_android, not from a fixed link.
-            boolean force_update_required = remoteConfig.b("force_update_required");
+            boolean force_update_required = remoteConfig.getBoolean("force_update_required");
             if (force_update_required) {
-                String currentVersion = remoteConfig.a("force_update_current_version");
+                String currentVersion = remoteConfig.getString("force_update_current_version");
                 String appVersion = getAppVersion(context);
-                String storeUrl = remoteConfig.a("force_update_store_url_android");
+                String storeUrl = remoteConfig.getString("force_update_store_url_android");
                 DebugLog.info("currentVersion" + currentVersion);
                 DebugLog.info("appVersion" + appVersion);
                 // This is plain string equality, not an ordering. Any mismatch, including a remote

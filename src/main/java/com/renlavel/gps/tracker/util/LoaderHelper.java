@@ -28,7 +28,7 @@ public class LoaderHelper {
     Timer timer;
     int loaderWidth, loaderHeight;
     private ImageView iconView;
-    private android.support.v4.a.j fragment;
+    private android.support.v4.app.FragmentActivity fragment;
     private View view;
 
 
@@ -37,7 +37,7 @@ public class LoaderHelper {
     }
 
 
-    public LoaderHelper(android.support.v4.a.j fragment, View view){
+    public LoaderHelper(android.support.v4.app.FragmentActivity fragment, View view){
         this.fragment = fragment;
         this.view = view;
     }

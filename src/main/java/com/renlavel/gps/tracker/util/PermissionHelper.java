@@ -21,7 +21,7 @@ public class PermissionHelper {
     static StorageCallback storageCallback;
 
     private static void requestOrShowRationale(int formatResId, final int permissionCode, final Context context, final String permission) {
-        if (android.support.v4.a.a_2.a((Activity) context, permission)) {
+        if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
             showRationaleDialog(formatResId, permissionCode, context, permission);
         } else {
             requestPermission(permissionCode, context, permission);
@@ -116,33 +116,33 @@ public class PermissionHelper {
      * held.
      */
     private static boolean hasPermission(Context context, String permission) {
-        return android.support.v4.content.a_2.b(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * "Ok" re-issues the request. "cancel" does nothing, so no callback fires on that path.
      */
     private static void showRationaleDialog(int formatResId, final int category, final Context context, final String permission) {
-        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(context);
-        builder.a(R.string.permission_heading);
-        builder.c(android.R.drawable.ic_dialog_alert);
-        builder.b(formatResId);
-        builder.a("Ok", new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        builder.setTitle(R.string.permission_heading);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setMessage(formatResId);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 requestPermission(category, context, permission);
             }
         });
-        builder.b("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private static void requestPermission(int permissionCode, Context context, String permission) {
-        android.support.v4.a.a_2.a((Activity) context, new String[]{permission}, permissionCode);
+        android.support.v4.app.ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, permissionCode);
     }
 
     public interface CallPhoneCallback {

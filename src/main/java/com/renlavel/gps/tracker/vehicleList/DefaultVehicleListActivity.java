@@ -23,7 +23,7 @@ public class DefaultVehicleListActivity extends com.renlavel.gps.tracker.home.Ba
 
    public VehicleListBaseFragment vehicleListFragment;
 
-    @BindView
+    @BindView(R.id.my_toolbar)
     public Toolbar mToolbar;
 
 
@@ -69,8 +69,8 @@ public class DefaultVehicleListActivity extends com.renlavel.gps.tracker.home.Ba
     }
     private void setupToolbar() {
         setSupportActionBar(mToolbar);
-        g().a(getString(R.string.vehicle_list));
-        g().a(true);
+        getSupportActionBar().setTitle(getString(R.string.vehicle_list));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.back_action);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,11 +83,11 @@ public class DefaultVehicleListActivity extends com.renlavel.gps.tracker.home.Ba
     public void showVehicleList(String status) {
         vehicleListFragment = new VehicleListFragment();
 
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.vehicle_content_frame, vehicleListFragment, "list_fragment");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.vehicle_content_frame, vehicleListFragment, "list_fragment");
         // Adds the transaction to the back stack under no name.
-        transaction.a((String) null);
-        transaction.b();
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
 

@@ -9,6 +9,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.capeso.gps.R;
+
 import com.renlavel.gps.tracker.error.ApiException;
 import com.renlavel.gps.tracker.listener.VehicleDataListener;
 import com.renlavel.gps.tracker.model.ApiResponseModel;
@@ -27,10 +29,10 @@ public abstract class DefaultVehicleListFragment extends VehicleListBaseFragment
     public BaseVehicleAdapter adapter;
     public Context context;
 
-    @BindView
+    @BindView(R.id.rv_vehicleList)
     public EmptyRecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
 
@@ -51,7 +53,7 @@ public abstract class DefaultVehicleListFragment extends VehicleListBaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // DefaultVehicleAdapter is built from vehicleAdapter, so vehicleAdapter must already exist
         // when the view is created.
         adapter = new DefaultVehicleAdapter(vehicleAdapter);

@@ -103,32 +103,32 @@ public class VehicleListAdapter extends BaseVehicleListAdapter {
             * ViewHolder sub-class for our 'vehicle_list_item' layout
     * */
     public static class VehicleViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_home_item_view)
         View view;
-        @BindView
+        @BindView(R.id.tv_home_vehicle_no)
         TextView vehicleNumber;
-        @BindView
+        @BindView(R.id.tv_home_speed)
         TextView speed;
-        @BindView
+        @BindView(R.id.tv_home_km)
         TextView tvKm;
-        @BindView
+        @BindView(R.id.tv_home_parked)
         TextView tvParked;
-        @BindView
+        @BindView(R.id.tv_home_last_update)
         TextView time;
-        @BindView
+        @BindView(R.id.tv_home_address)
         TextView addressText;
-        @BindView
+        @BindView(R.id.iv_ac)
         ImageView ivAc;
-        @BindView
+        @BindView(R.id.iv_btry)
         ImageView ivBtry;
-        @BindView
+        @BindView(R.id.iv_gsm_signal)
         ImageView ivSignal;
-        @BindView
+        @BindView(R.id.tv_satellite)
         TextView tvSatellite;
-        @BindView
+        @BindView(R.id.iv_home_vehicle_type)
         ImageView ivVehicleType;
 
-        @BindView
+        @BindView(R.id.tv_home_vehicle_alias)
         TextView tvAlias;
         public VehicleViewHolder(View itemView) {
             super(itemView);

@@ -24,7 +24,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Subclasses supply setLockEnabled and onApiResponse. The refresh timer runs from u() until g().
+ * Subclasses supply setLockEnabled and onApiResponse. The refresh timer runs from onResume() until onStop().
  */
 public abstract class VehicleListBaseFragment extends PermissionAwareFragment
         implements HomePresenter.ApiResponseCallback {
@@ -39,7 +39,7 @@ public abstract class VehicleListBaseFragment extends PermissionAwareFragment
     /**
      * The first tick comes after refreshDelay, then one every readTimeoutMillis. The loader is
      * shown only on the first start after creation or resume. Each tick calls
-     * dataRefresher.logout() on the Timer's own thread, not the UI thread.
+     * dataRefresher.refresh() on the Timer's own thread, not the UI thread.
      */
     private void startAutoRefresh() {
         if (initialDelayPending) {
@@ -53,7 +53,7 @@ public abstract class VehicleListBaseFragment extends PermissionAwareFragment
                     initialDelayPending = false;
                     refreshDelay = 30000L;
                 }
-                dataRefresher.logout();
+                dataRefresher.refresh();
             }
         }, refreshDelay, AppConstants.readTimeoutMillis.intValue());
     }
@@ -73,16 +73,16 @@ public abstract class VehicleListBaseFragment extends PermissionAwareFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         dataRefresher = new HomePresenter(this);
         initialDelayPending = true;
-        ((BaseActivity) l()).setLocationListener((PermissionHelper.LocationListener) this);
+        ((BaseActivity) getActivity()).setLocationListener((PermissionHelper.LocationCallback) this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Gson returns null for a null or empty JSON string. That case hides the lock option.
         String gson = SessionManager.getClientDetail();
@@ -110,14 +110,14 @@ public abstract class VehicleListBaseFragment extends PermissionAwareFragment
             if (error == null) {
                 vehicleAdapter.updateVehicles(responseModel.getVehicleDataList());
             } else {
-                if (l() != null)
-                    ((BaseActivity) l()).handleError(error);
+                if (getActivity() != null)
+                    ((BaseActivity) getActivity()).handleError(error);
             }
 
             onApiResponse(responseModel, error);
 
         } catch (NullPointerException e) {
-            com.a.a.a_2.a(responseModel.toString());
+            com.crashlytics.android.Crashlytics.log(responseModel.toString());
         }
     }
 
@@ -145,17 +145,17 @@ public abstract class VehicleListBaseFragment extends PermissionAwareFragment
     }
 
     @Override
-    public void g() {
+    public void onStop() {
         DebugLog.info("on stop home .... timeer should cancel");
         refreshTimer.cancel();
-        super.g();
+        super.onStop();
 
     }
 
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         initialDelayPending = true;
         this.refreshDelay = 0;
         startAutoRefresh();

@@ -37,24 +37,24 @@ import com.renlavel.gps.tracker.view.TimeToLiveShareDialog;
  */
 public class VehicleListFragment extends DefaultVehicleListFragment implements TimeToLiveShareDialog.Listener{
 
-    @BindView
+    @BindView(R.id.tv_overspeed)
     TextView tvOverspeed;
-    @BindView
+    @BindView(R.id.tv_running)
     TextView tvRunning;
-    @BindView
+    @BindView(R.id.tv_idle)
     TextView tvIdle;
-    @BindView
+    @BindView(R.id.tv_stop)
     TextView tvStop;
-    @BindView
+    @BindView(R.id.tv_unr)
     TextView tvUnr;
-    @BindView
+    @BindView(R.id.tv_all)
     TextView tvAll;
-    @BindView
+    @BindView(R.id.tv_nodata)
     TextView tvNodata;
     DefaultVehicleStatusCount vehicleStatusCount;
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         vehicleStatusCount= new DefaultVehicleStatusCount();
     }
 
@@ -96,7 +96,7 @@ public class VehicleListFragment extends DefaultVehicleListFragment implements T
      * false and statusFilter to null. fl_nodata maps to VehicleStatus.NEW. An unlisted id changes
      * nothing.
      */
-    @OnClick
+    @OnClick({R.id.fl_overspeed, R.id.fl_running, R.id.fl_idle, R.id.fl_stop, R.id.fl_unr, R.id.fl_all, R.id.fl_nodata})
     public void filterByStatus(View v) {
         switch (v.getId()) {
             case R.id.fl_all:
@@ -153,7 +153,7 @@ public class VehicleListFragment extends DefaultVehicleListFragment implements T
     public void setLockEnabled(boolean lockEnabled){
         // Must run before onViewCreated, where the list's adapter is built from vehicleAdapter and
         // the tap listener is set on it.
-        this.vehicleAdapter=new VehicleListAdapter(l(), lockEnabled);
+        this.vehicleAdapter=new VehicleListAdapter(getActivity(), lockEnabled);
     }
 
 //    ----------------------------------------------Bottom Sheet------------------------------------------------------
@@ -162,47 +162,47 @@ public class VehicleListFragment extends DefaultVehicleListFragment implements T
         Intent intent;
         switch (item.getId()) {
             case 1:
-                intent = new Intent(l(), LiveMapActivity.class);
+                intent = new Intent(getActivity(), LiveMapActivity.class);
                 intent.putExtra(AppConstants.vehicleIdKey, selectedVehicle.getVehicleId());
                 intent.putExtra(AppConstants.vehicleNoKey, selectedVehicle.getVehicleNo());
-                l().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             case 2:
-                intent = new Intent(l(), RouteActivity.class);
+                intent = new Intent(getActivity(), RouteActivity.class);
                 intent.putExtra(AppConstants.vehicleNoKey, selectedVehicle.getVehicleNo());
                 intent.putExtra(AppConstants.vehicleTypeKey,selectedVehicle.getVehicleType());
-                l().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             case 3:
-                intent = new Intent(l(), DefaultReportActivity.class);
+                intent = new Intent(getActivity(), DefaultReportActivity.class);
                 intent.putExtra(AppConstants.vehicleNoKey, selectedVehicle.getVehicleNo());
                 intent.putExtra(AppConstants.vehicleTypeKey,selectedVehicle.getVehicleType());
-                l().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             case 4:
                 baseActivity.callPhone(selectedVehicle.getDriverPhoneNo());
                 break;
             case 5:
-                FragmentManager fm = l().f();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 TimeToLiveShareDialog dialog = TimeToLiveShareDialog.newInstance(selectedVehicle.getVehicleNo());
                 dialog.setListener(VehicleListFragment.this);
                 // The dialog reports the chosen duration back through onDurationSelected.
-                dialog.a(fm, "fragment_time_to_live");
+                dialog.show(fm, "fragment_time_to_live");
                 break;
             case 6:
-                intent = new Intent(l(), NotificationsActivity.class);
+                intent = new Intent(getActivity(), NotificationsActivity.class);
                 intent.putExtra(AppConstants.vehicleIdKey, selectedVehicle.getVehicleId());
                 intent.putExtra(AppConstants.vehicleNoKey, selectedVehicle.getVehicleNo());
-                l().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             case 7:
-                intent = new Intent(l(), MaintenanceAlertActivity.class);
+                intent = new Intent(getActivity(), MaintenanceAlertActivity.class);
                 intent.putExtra(AppConstants.vehicleIdKey, selectedVehicle.getVehicleId());
                 intent.putExtra(AppConstants.vehicleNoKey, selectedVehicle.getVehicleNo());
-                l().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             case 8:
-                intent = new Intent(l(), LockActivity.class);
+                intent = new Intent(getActivity(), LockActivity.class);
                 intent.putExtra(AppConstants.vehicleIdKey, selectedVehicle.getVehicleId());
                 intent.putExtra(AppConstants.vehicleNoKey, selectedVehicle.getVehicleNo());
                 // LockActivity gets the device type under vehicleTypeKey, whereas cases 2 and 3
@@ -210,15 +210,15 @@ public class VehicleListFragment extends DefaultVehicleListFragment implements T
                 intent.putExtra(AppConstants.vehicleTypeKey, selectedVehicle.getDeviceType());
                 intent.putExtra(AppConstants.isLockKey, selectedVehicle.isLock());
                 intent.putExtra(AppConstants.simNumberKey, selectedVehicle.getSimNo());
-                l().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
         }
     }
     private void showBottomSheet() {
         // A new sheet is built for every tap.
-        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(l(), R.style.HomeBottomDialog);
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity(), R.style.HomeBottomDialog);
         // Inflated without a parent, and setContentView attaches it.
-        View sheetView = l().getLayoutInflater().inflate(R.layout.bottom_sheet_dialog, null);
+        View sheetView = getActivity().getLayoutInflater().inflate(R.layout.bottom_sheet_dialog, null);
         RecyclerView recyclerView = (RecyclerView) sheetView.findViewById(R.id.bottomsheet_recyclerView);
         recyclerView.setHasFixedSize(true);
         // Four menu items per row.

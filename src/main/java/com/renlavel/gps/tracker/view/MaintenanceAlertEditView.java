@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ import java.util.Date;
  * service date and an odometer reading. Every other type uses a start date and a due date. OK
  * writes the visible fields into alertData and hands it to the listener.
  */
-public class MaintenanceAlertEditView extends h implements View.OnClickListener  {
+public class MaintenanceAlertEditView extends DialogFragment implements View.OnClickListener  {
     @BindView(R.id.filter_date_from_date)
     public TextView fromDate;
     @BindView(R.id.filter_date_to_date)
@@ -69,7 +69,7 @@ public class MaintenanceAlertEditView extends h implements View.OnClickListener 
     private String vehicleNumber;
 
     /**
-     * The three keys written here are read back by the same strings in a(Bundle), so renaming one
+     * The three keys written here are read back by the same strings in onCreate(Bundle), so renaming one
      * on either side leaves that value null or false. isEdit true hides the type spinner and
      * prefills the fields from the JSON.
      */
@@ -79,43 +79,43 @@ public class MaintenanceAlertEditView extends h implements View.OnClickListener 
         args.putString("maintenanceJson", maintenanceJson);
         args.putString("vehicleNumber", vehicleNumber);
         args.putBoolean("isEdit", isEdit);
-        m.g(args);
+        m.setArguments(args);
         return m;
     }
 
     public interface MaintenanceAlertListener{
-        void onAlertSaved(MaintenanceAlertData maintenanceAlertData);
+        void onAlertSaveRequested(MaintenanceAlertData maintenanceAlertData);
     }
     private MaintenanceAlertListener listener;
     MaintenanceAlertData alertData;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.maintenance_alert_edit_dialog,container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         title.setText(vehicleNumber);
 
         // A transparent window background means only the inflated layout's own background is
         // drawn.
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        String json = j().getString("maintenanceJson");
-        vehicleNumber = j().getString("vehicleNumber");
-        isEdit = j().getBoolean("isEdit");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String json = getArguments().getString("maintenanceJson");
+        vehicleNumber = getArguments().getString("vehicleNumber");
+        isEdit = getArguments().getBoolean("isEdit");
         // Every handler below writes into this single alertData object, and OK passes the same
         // instance to the listener.
-        alertData = new com.google.gson.e().a(json, MaintenanceAlertData.class);
+        alertData = new com.google.gson.Gson().fromJson(json, MaintenanceAlertData.class);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         calendar = Calendar.getInstance();
         cancelButton = (ImageView) view.findViewById(R.id.filter_report_cancel);
         okButton = (ImageView) view.findViewById(R.id.filter_report_ok);
@@ -138,12 +138,12 @@ public class MaintenanceAlertEditView extends h implements View.OnClickListener 
 
         // One picker is reused for all three date fields. showDatePicker resets its date and
         // minimum before each show.
-        datePickerDialog = new DatePickerDialog(l(),dateSetListener,calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+        datePickerDialog = new DatePickerDialog(getActivity(),dateSetListener,calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
 
         ArrayList<String> maintenanceTypes = MaintenanceType.getTypes();
 
-        typeAdapter = new ArrayAdapter<String>(l(),R.layout.spinner_item, maintenanceTypes);
+        typeAdapter = new ArrayAdapter<String>(getActivity(),R.layout.spinner_item, maintenanceTypes);
 
         typeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         mSpinnerType.setAdapter(typeAdapter);
@@ -250,7 +250,7 @@ public class MaintenanceAlertEditView extends h implements View.OnClickListener 
                 break;
         }
         if (id == R.id.filter_report_cancel) {
-            b();
+            dismiss();
         } else if (id == R.id.filter_report_ok) {
             if(maintenanceType == MaintenanceType.SERVICE){
                 alertData.setLastServiceDate(tvServiceLastDate.getText().toString());
@@ -264,8 +264,8 @@ public class MaintenanceAlertEditView extends h implements View.OnClickListener 
             alertData.setCode(maintenanceType.getCode());
             // setListener must have been called before OK, because listener is used without a null
             // check.
-            listener.onAlertSaved(alertData);
-            b();
+            listener.onAlertSaveRequested(alertData);
+            dismiss();
         }
     }
 

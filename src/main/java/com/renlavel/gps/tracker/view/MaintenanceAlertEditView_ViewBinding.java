@@ -7,7 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.capeso.gps.R;
 
@@ -22,18 +22,35 @@ public class MaintenanceAlertEditView_ViewBinding implements Unbinder {
     public MaintenanceAlertEditView_ViewBinding(MaintenanceAlertEditView target, View source) {
         this.target = target;
 
-        target.fromDate = b_2.b(source, R.id.filter_date_from_date, "field 'fromDate'", TextView.class);
-        target.toDate = b_2.b(source, R.id.filter_date_to_date, "field 'toDate'", TextView.class);
-        target.title = b_2.b(source, R.id.filter_title, "field 'title'", TextView.class);
+        target.fromDate = Utils.findRequiredViewAsType(source, R.id.filter_date_from_date, "field 'fromDate'", TextView.class);
+        target.toDate = Utils.findRequiredViewAsType(source, R.id.filter_date_to_date, "field 'toDate'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.filter_title, "field 'title'", TextView.class);
 
-        target.tvServiceLastDate = b_2.b(source, R.id.tv_last_date, "field 'tvServiceLastDate'", TextView.class);
-        target.tvOdometer = b_2.b(source, R.id.tv_odometer, "field 'tvOdometer'", EditText.class);
+        target.tvServiceLastDate = Utils.findRequiredViewAsType(source, R.id.tv_last_date, "field 'tvServiceLastDate'", TextView.class);
+        target.tvOdometer = Utils.findRequiredViewAsType(source, R.id.tv_odometer, "field 'tvOdometer'", EditText.class);
 
-        target.dateLayout = b_2.b(source, R.id.rl_date,"field 'dateLayout'", RelativeLayout.class);
-        target.serviceLayout = b_2.b(source, R.id.rl_service,"field 'serviceLayout'", RelativeLayout.class);
+        target.dateLayout = Utils.findRequiredViewAsType(source, R.id.rl_date,"field 'dateLayout'", RelativeLayout.class);
+        target.serviceLayout = Utils.findRequiredViewAsType(source, R.id.rl_service,"field 'serviceLayout'", RelativeLayout.class);
 
-        target.mSpinnerType = b_2.b(source, R.id.spnr_type,"field 'mSpinnerType'", Spinner.class);
-        target.typeLayout = b_2.b(source, R.id.rl_type,"field 'typeLayout'", RelativeLayout.class);
+        target.mSpinnerType = Utils.findRequiredViewAsType(source, R.id.spnr_type,"field 'mSpinnerType'", Spinner.class);
+        target.typeLayout = Utils.findRequiredViewAsType(source, R.id.rl_type,"field 'typeLayout'", RelativeLayout.class);
 
+    }
+
+    @Override
+    public void unbind() {
+        MaintenanceAlertEditView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.fromDate = null;
+        target.toDate = null;
+        target.title = null;
+        target.tvServiceLastDate = null;
+        target.tvOdometer = null;
+        target.dateLayout = null;
+        target.serviceLayout = null;
+        target.mSpinnerType = null;
+        target.typeLayout = null;
     }
 }

@@ -3,7 +3,7 @@ package com.renlavel.gps.tracker.view;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.renlavel.gps.tracker.model.PasswordData;
 /**
  * Dialog that collects an old and a new password and hands them to the listener as PasswordData.
  */
-public class PasswordChangeView extends h {
+public class PasswordChangeView extends DialogFragment {
     @BindView(R.id.filter_report_cancel)
     public ImageView cancel;
     @BindView(R.id.filter_report_ok)
@@ -39,16 +39,16 @@ public class PasswordChangeView extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.password_change_dialog,container, false);
-        ButterKnife.a(this, view);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ButterKnife.bind(this, view);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public interface PasswordChangeListener {
@@ -63,7 +63,7 @@ public class PasswordChangeView extends h {
 
     @OnClick (R.id.filter_report_cancel)
     public void onCancelClicked(){
-        b();
+        dismiss();
     }
 
     @OnClick(R.id.filter_report_ok)
@@ -76,6 +76,6 @@ public class PasswordChangeView extends h {
         passwordData.setConfirmPassword(tvNew.getText().toString());
         // listener is used without a null check.
         listener.onPasswordSubmitted(passwordData);
-        b();
+        dismiss();
     }
 }

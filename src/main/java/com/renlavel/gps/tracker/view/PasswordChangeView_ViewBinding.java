@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.capeso.gps.R;
 
@@ -24,26 +24,43 @@ public class PasswordChangeView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = b_2.a(source, R.id.filter_report_cancel, "field 'cancel' and method 'onCancelClicked'");
-        target.cancel = b_2.c(view, R.id.filter_report_cancel, "field 'cancel'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.filter_report_cancel, "field 'cancel' and method 'onCancelClicked'");
+        target.cancel = Utils.castView(view, R.id.filter_report_cancel, "field 'cancel'", ImageView.class);
         // The clicked views are kept in cancelView and okView alongside the target.
         cancelView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onCancelClicked();
             }
         });
-        view = b_2.a(source, R.id.filter_report_ok, "field 'ok' and method 'onOkClicked'");
-        target.ok = b_2.c(view, R.id.filter_report_ok, "field 'ok'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.filter_report_ok, "field 'ok' and method 'onOkClicked'");
+        target.ok = Utils.castView(view, R.id.filter_report_ok, "field 'ok'", ImageView.class);
         okView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onOkClicked();
             }
         });
-        target.tvOld = b_2.b(source, R.id.tv_old, "field 'tvOld'", TextView.class);
-        target.tvNew = b_2.b(source, R.id.tv_new, "field 'tvNew'", TextView.class);
+        target.tvOld = Utils.findRequiredViewAsType(source, R.id.tv_old, "field 'tvOld'", TextView.class);
+        target.tvNew = Utils.findRequiredViewAsType(source, R.id.tv_new, "field 'tvNew'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PasswordChangeView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cancel = null;
+        target.ok = null;
+        target.tvOld = null;
+        target.tvNew = null;
+
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        okView.setOnClickListener(null);
+        okView = null;
     }
 }

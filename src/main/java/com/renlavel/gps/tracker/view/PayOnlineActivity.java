@@ -71,9 +71,9 @@ public class PayOnlineActivity extends BaseActivity {
 
 
     private void setupToolbar() {
-        a(mToolbar);
-        g().a("Pay Online");
-        g().a(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setTitle("Pay Online");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.back_action);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class PayOnlineActivity extends BaseActivity {
         // This reuses the privacy layout, which supplies the my_toolbar and webView ids bound
         // above.
         setContentView(R.layout.activity_privacy);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupToolbar();
         // progressHelper must be created before loadUrl, because the page callbacks call it.
         progressHelper = new LoaderHelper(this);

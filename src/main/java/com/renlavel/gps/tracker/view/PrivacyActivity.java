@@ -66,9 +66,9 @@ public class PrivacyActivity extends BaseActivity {
 
 
     private void setupToolbar() {
-        a(mToolbar);
-        g().a("Privacy Policy");
-        g().a(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setTitle("Privacy Policy");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.back_action);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class PrivacyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupToolbar();
         WebSettings webSetting = webView.getSettings();
         webView.setBackgroundColor(0);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.capeso.gps.R;
 
@@ -18,7 +18,17 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
     public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
         this.target = target;
 
-        target.webView = b_2.b(source, R.id.webView, "field 'webView'", WebView.class);
-        target.mToolbar = b_2.b(source, R.id.my_toolbar, "field 'mToolbar'", Toolbar.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.my_toolbar, "field 'mToolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        PrivacyActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.webView = null;
+        target.mToolbar = null;
     }
 }

@@ -1,7 +1,7 @@
 package com.renlavel.gps.tracker.vehicleList;
 
 import android.content.Context;
-import android.support.v4.a.j;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * Keeps two lists. allVehicles is the full set from the last update. visibleVehicles is what the
  * RecyclerView shows, and getItemCount counts only that list.
  */
-public abstract class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public abstract class BaseVehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements Filterable {
    
     ArrayList<VehicleData> allVehicles;
@@ -47,7 +47,7 @@ public abstract class VehicleListAdapter extends RecyclerView.Adapter<RecyclerVi
     public VehicleStatus statusFilter;
     public final TextHighlighter textFormatter;
 
-    public VehicleListAdapter(j context, boolean fetchAddressFromApi) {
+    public BaseVehicleListAdapter(FragmentActivity context, boolean fetchAddressFromApi) {
         this.fetchAddressFromApi = fetchAddressFromApi;
         allVehicles = new ArrayList<>();
         visibleVehicles = new ArrayList<>();
@@ -100,7 +100,7 @@ public abstract class VehicleListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * The row's tag must hold its VehicleData before it can be clicked. setClickListener must have
+     * The row's tag must hold its VehicleData before it can be clicked. setVehicleDataListener must have
      * been called first. NEW vehicles show a toast instead of reaching the listener.
      */
     public void attachClickListener(View rowLayout) {
@@ -121,7 +121,7 @@ public abstract class VehicleListAdapter extends RecyclerView.Adapter<RecyclerVi
         textFormatter.highlightInto(view, text, searchQuery);
     }
 
-    public void setClickListener(VehicleDataListener clickListener) {
+    public void setVehicleDataListener(VehicleDataListener clickListener) {
         this.clickListener = clickListener;
     }
 

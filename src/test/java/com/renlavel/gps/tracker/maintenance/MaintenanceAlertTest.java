@@ -1,0 +1,188 @@
+package com.renlavel.gps.tracker.maintenance;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.capeso.gps.R;
+import com.renlavel.gps.tracker.FleetTestBase;
+import com.renlavel.gps.tracker.api.ApiRepository;
+import com.renlavel.gps.tracker.model.ApiResponseModel;
+import com.renlavel.gps.tracker.model.MaintenanceAlertData;
+import com.renlavel.gps.tracker.util.AppConstants;
+import com.renlavel.gps.tracker.util.DateUtils;
+import com.renlavel.gps.tracker.view.MaintenanceAlertEditView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+public class MaintenanceAlertTest extends FleetTestBase {
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private String vehicleId() {
+        final ApiResponseModel<?>[] answer = new ApiResponseModel<?>[1];
+        ApiRepository repository = new ApiRepository();
+        repository.enqueue((response, error) -> answer[0] = response);
+        repository.getVehicle("");
+        waitFor(() -> answer[0] != null);
+        return answer[0].getVehicleDataList().get(0).getVehicleId();
+    }
+
+    private List<MaintenanceAlertData> serverAlerts(String vehicleId) {
+        final ApiResponseModel<?>[] answer = new ApiResponseModel<?>[1];
+        ApiRepository repository = new ApiRepository();
+        repository.enqueue((response, error) -> answer[0] = response);
+        repository.getVehicleService(vehicleId);
+        waitFor(() -> answer[0] != null);
+        List<MaintenanceAlertData> alerts = answer[0].getMaintenanceAlertDataArrayList();
+        return alerts == null ? new ArrayList<MaintenanceAlertData>() : alerts;
+    }
+
+    private MaintenanceAlertActivity open(String vehicleId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaintenanceAlertActivity.class);
+        intent.putExtra(AppConstants.vehicleIdKey, vehicleId);
+        intent.putExtra(AppConstants.vehicleNoKey, "KA01");
+        MaintenanceAlertActivity activity = Robolectric.buildActivity(MaintenanceAlertActivity.class, intent).setup().get();
+        waitForLoader(activity);
+        return activity;
+    }
+
+    private void waitForLoader(MaintenanceAlertActivity activity) {
+        waitFor(() -> activity.findViewById(R.id.rl_progress_layout).getVisibility() != View.VISIBLE);
+    }
+
+    private RecyclerView list(MaintenanceAlertActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.maintenance_alert_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The row whose type label is the given text, or null. */
+    private MaintenanceAlertAdapter.DataObjectHolder row(MaintenanceAlertActivity activity, String type) {
+        RecyclerView list = list(activity);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            MaintenanceAlertAdapter.DataObjectHolder holder = (MaintenanceAlertAdapter.DataObjectHolder) list.findViewHolderForAdapterPosition(i);
+            if (holder != null && type.contentEquals(holder.type.getText())) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    private MaintenanceAlertEditView dialog(MaintenanceAlertActivity activity) {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_maintenance") != null);
+        return (MaintenanceAlertEditView) activity.getSupportFragmentManager().findFragmentByTag("fragment_maintenance");
+    }
+
+    private View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String date(long offset) {
+        return DateUtils.dateFormat.format(new Date(System.currentTimeMillis() + offset));
+    }
+
+    /** J21: add, edit, swipe with UNDO, swipe and delete after 4 s. */
+    @Test
+    public void J21_serviceAlerts() throws Exception {
+        signIn("demo", "demo123");
+        String vehicleId = vehicleId();
+        MaintenanceAlertActivity activity = open(vehicleId);
+
+        activity.findViewById(R.id.maintenance_fab).performClick();
+        MaintenanceAlertEditView add = dialog(activity);
+        add.mSpinnerType.setSelection(3);
+        waitFor(() -> add.typeLayout.getVisibility() == View.VISIBLE);
+        add.toDate.setText(date(30 * DAY));
+        add.okButton.performClick();
+        waitFor(() -> row(activity, "Road Tax") != null);
+        MaintenanceAlertAdapter.DataObjectHolder added = row(activity, "Road Tax");
+        assertEquals("Renewal on : " + date(30 * DAY), added.date.getText().toString());
+        assertEquals(View.GONE, added.status.getVisibility());
+
+        added.viewForeground.performClick();
+        MaintenanceAlertEditView edit = dialog(activity);
+        waitFor(() -> edit.typeLayout.getVisibility() == View.GONE);
+        edit.fromDate.setText(date(-60 * DAY));
+        edit.toDate.setText(date(-2 * DAY));
+        edit.okButton.performClick();
+        waitFor(() -> ("Expired on : " + date(-2 * DAY)).contentEquals(row(activity, "Road Tax").date.getText()));
+        assertEquals(View.VISIBLE, row(activity, "Road Tax").status.getVisibility());
+
+        // Swipe, then UNDO: the row comes back and nothing is deleted.
+        MaintenanceAlertAdapter.DataObjectHolder swiped = row(activity, "Road Tax");
+        activity.onSwiped(swiped, ItemTouchHelper.LEFT, swiped.getAdapterPosition());
+        assertNull(row(activity, "Road Tax"));
+        find(activity.coordinatorLayout, "UNDO").performClick();
+        assertNotNull(row(activity, "Road Tax"));
+        Thread.sleep(4500);
+        waitFor(() -> true);
+        int onServer = serverAlerts(vehicleId).size();
+
+        // Swipe and wait: the delete reaches the server after 4 s.
+        swiped = row(activity, "Road Tax");
+        activity.onSwiped(swiped, ItemTouchHelper.LEFT, swiped.getAdapterPosition());
+        assertNull(row(activity, "Road Tax"));
+        waitFor(() -> serverAlerts(vehicleId).size() == onServer - 1);
+    }
+
+    /** A SERVICE alert shows its last service date and never the expired mark. */
+    @Test
+    public void serviceAlertShowsLastServiceDate() {
+        signIn("demo", "demo123");
+        String vehicleId = vehicleId();
+        List<String> before = new ArrayList<>();
+        for (MaintenanceAlertData alert : serverAlerts(vehicleId)) {
+            before.add(alert.getServiceEntityId());
+        }
+        MaintenanceAlertActivity activity = open(vehicleId);
+
+        activity.findViewById(R.id.maintenance_fab).performClick();
+        MaintenanceAlertEditView add = dialog(activity);
+        add.mSpinnerType.setSelection(2);
+        waitFor(() -> add.serviceLayout.getVisibility() == View.VISIBLE);
+        add.tvServiceLastDate.setText(date(-400 * DAY));
+        add.tvOdometer.setText("12000");
+        add.okButton.performClick();
+        waitFor(() -> row(activity, "Service") != null);
+        MaintenanceAlertAdapter.DataObjectHolder service = row(activity, "Service");
+        assertEquals("Last service on : " + date(-400 * DAY), service.date.getText().toString());
+        assertEquals(View.GONE, service.status.getVisibility());
+
+        for (MaintenanceAlertData alert : serverAlerts(vehicleId)) {
+            if (!before.contains(alert.getServiceEntityId())) {
+                final ApiResponseModel[] done = new ApiResponseModel[1];
+                ApiRepository repository = new ApiRepository();
+                repository.enqueue((response, error) -> done[0] = new ApiResponseModel());
+                repository.deleteVehicleService(alert.getServiceEntityId());
+                waitFor(() -> done[0] != null);
+            }
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.renlavel.gps.tracker.report;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.capeso.gps.R;
+import com.renlavel.gps.tracker.FleetTestBase;
+import com.renlavel.gps.tracker.route.RouteActivity;
+import com.renlavel.gps.tracker.util.AppConstants;
+import com.renlavel.gps.tracker.util.DateUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ReportTest extends FleetTestBase {
+    private static final String VEHICLE = "MH12AB1234";
+
+    /** Opens the report of VEHICLE and applies the filter dialog for yesterday 00:00 up to now. */
+    private DefaultReportActivity openReport() {
+        signIn("demo", "demo123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultReportActivity.class);
+        intent.putExtra(AppConstants.vehicleNoKey, VEHICLE);
+        intent.putExtra(AppConstants.vehicleTypeKey, "car");
+        final DefaultReportActivity activity = Robolectric.buildActivity(DefaultReportActivity.class, intent).setup().get();
+        DialogFragment filter = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        ((EditText) filter.getView().findViewById(R.id.report_filter_from)).setText(DateUtils.dateFormat.format(yesterday.getTime()) + " 00:00");
+        filter.getView().findViewById(R.id.filter_report_ok).performClick();
+        waitFor(() -> activity.adapter.getItemCount() > 0);
+        return activity;
+    }
+
+    /** J13: the filter gives rows per interval; a row opens the route replay for its interval. */
+    @Test
+    public void J13_statusReport() {
+        DefaultReportActivity activity = openReport();
+        RecyclerView list = activity.findViewById(R.id.vehicle_report_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        String time = ((android.widget.TextView) row.findViewById(R.id.report_time)).getText().toString();
+        assertTrue(time, time.contains(" to "));
+
+        row.performClick();
+        Intent route = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RouteActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals("report", route.getStringExtra(AppConstants.fromKey));
+        assertEquals(VEHICLE, route.getStringExtra(AppConstants.vehicleNoKey));
+        assertTrue(time.startsWith(route.getStringExtra(AppConstants.startDateKey) + " to " + route.getStringExtra(AppConstants.endDateKey)));
+    }
+
+    /** J14: with storage allowed, the service saves the server's PDF in Downloads and says so. */
+    @Test
+    public void J14_downloadReport() throws Exception {
+        DefaultReportActivity activity = openReport();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_download));
+        Intent start = shadowOf(activity).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        final NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> {
+            List<Notification> all = shadowOf(manager).getAllNotifications();
+            return !all.isEmpty() && "Status Report Downloaded".equals(shadowOf(all.get(0)).getContentTitle());
+        });
+        String name = shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString();
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
+        assertTrue(name, name.startsWith(VEHICLE + "_") && name.endsWith(".pdf"));
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    /** J15: a valid address sends the request; an invalid one gives the message and sends nothing. */
+    @Test
+    public void J15_emailReport() throws Exception {
+        final DefaultReportActivity activity = openReport();
+        enterEmail(activity, "fleet@example");
+        assertEquals("Please enter a valid email address.", ShadowToast.getTextOfLatestToast());
+        // Had it gone out, the server's refusal would replace the message.
+        for (int i = 0; i < 25; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Please enter a valid email address.", ShadowToast.getTextOfLatestToast());
+
+        enterEmail(activity, "fleet@example.com");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_progress_layout).getVisibility());
+        waitFor(() -> "Email sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void enterEmail(DefaultReportActivity activity, String address) {
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_email));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("email_dialog");
+        ((EditText) dialog.getView().findViewById(R.id.email_address)).setText(address);
+        dialog.getView().findViewById(R.id.email_send).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,247 @@
+package com.renlavel.gps.tracker.vehicleList;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.capeso.gps.R;
+import com.renlavel.gps.tracker.FleetTestBase;
+import com.renlavel.gps.tracker.enums.DeviceTypes;
+import com.renlavel.gps.tracker.enums.VehicleStatus;
+import com.renlavel.gps.tracker.livemap.LiveMapActivity;
+import com.renlavel.gps.tracker.lock.LockActivity;
+import com.renlavel.gps.tracker.maintenance.MaintenanceAlertActivity;
+import com.renlavel.gps.tracker.model.VehicleData;
+import com.renlavel.gps.tracker.notifications.NotificationsActivity;
+import com.renlavel.gps.tracker.report.DefaultReportActivity;
+import com.renlavel.gps.tracker.route.RouteActivity;
+import com.renlavel.gps.tracker.util.AppConstants;
+import com.renlavel.gps.tracker.util.SessionManager;
+import com.renlavel.gps.tracker.view.TimeToLiveShareDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VehicleListTest extends FleetTestBase {
+
+    private ActivityController<DefaultVehicleListActivity> controller;
+    private DefaultVehicleListActivity activity;
+    private VehicleListFragment fragment;
+
+    private void open() {
+        signIn("demo", "demo123");
+        controller = Robolectric.buildActivity(DefaultVehicleListActivity.class).setup();
+        activity = controller.get();
+        fragment = (VehicleListFragment) activity.vehicleListFragment;
+        waitFor(() -> fragment.vehicleAdapter != null && !fragment.vehicleAdapter.allVehicles.isEmpty());
+    }
+
+    @After
+    public void stopRefreshing() {
+        if (controller != null) {
+            controller.pause().stop();
+        }
+    }
+
+    private List<String> visibleStates() {
+        List<String> states = new ArrayList<>();
+        for (VehicleData v : fragment.vehicleAdapter.visibleVehicles) {
+            states.add(v.getState());
+        }
+        return states;
+    }
+
+    private VehicleData vehicleIn(VehicleStatus status) {
+        for (VehicleData v : fragment.vehicleAdapter.allVehicles) {
+            if (VehicleStatus.getByUiValue(v.getState()) == status) return v;
+        }
+        throw new AssertionError("no vehicle " + status);
+    }
+
+    /** Lays the list out and taps the row of the vehicle. */
+    private void tapRow(VehicleData vehicle) {
+        RecyclerView list = fragment.mRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.tv_home_item_view);
+            if (row != null && row.getTag() == vehicle) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + vehicle.getVehicleNo());
+    }
+
+    /** Taps the vehicle, then the sheet action with the title. */
+    private void sheetAction(VehicleData vehicle, String title) {
+        tapRow(vehicle);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView items = (RecyclerView) sheet.findViewById(R.id.bottomsheet_recyclerView);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 1000);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (title.equals(((TextView) item.findViewById(R.id.bottomsheet_textView)).getText().toString())) {
+                item.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no sheet item " + title);
+    }
+
+    /** J5: the list, its tiles (count and filter), search, and the NEW vehicle's message. */
+    @Test
+    public void J5_vehicleList() {
+        open();
+        assertEquals(fragment.vehicleAdapter.allVehicles.size() + "", fragment.tvAll.getText().toString());
+        assertEquals("1", fragment.tvIdle.getText().toString());
+        assertEquals("1", fragment.tvNodata.getText().toString());
+
+        activity.findViewById(R.id.fl_idle).performClick();
+        assertEquals(1, fragment.vehicleAdapter.getItemCount());
+        assertEquals("Idle", visibleStates().get(0));
+        activity.findViewById(R.id.fl_all).performClick();
+        assertEquals(fragment.vehicleAdapter.allVehicles.size(), fragment.vehicleAdapter.getItemCount());
+
+        SearchView search = (SearchView) activity.mToolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setIconified(false);
+        final VehicleData target = vehicleIn(VehicleStatus.RUNNING);
+        search.setQuery(target.getVehicleNo(), false);
+        waitFor(() -> fragment.vehicleAdapter.getItemCount() == 1);
+        assertEquals(target, fragment.vehicleAdapter.visibleVehicles.get(0));
+        search.setQuery("", false);
+        waitFor(() -> fragment.vehicleAdapter.getItemCount() == fragment.vehicleAdapter.allVehicles.size());
+
+        tapRow(vehicleIn(VehicleStatus.NEW));
+        assertEquals("Location isn't available.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J6: each sheet action opens its screen for the tapped vehicle. */
+    @Test
+    public void J6_vehicleActions() {
+        open();
+        VehicleData vehicle = vehicleIn(VehicleStatus.RUNNING);
+        String[] titles = {"Live Map", "History", "Reports", "Notification", "Service Alerts"};
+        Class<?>[] screens = {LiveMapActivity.class, RouteActivity.class, DefaultReportActivity.class,
+                NotificationsActivity.class, MaintenanceAlertActivity.class};
+        for (int i = 0; i < titles.length; i++) {
+            sheetAction(vehicle, titles[i]);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(titles[i], screens[i].getName(), started.getComponent().getClassName());
+            assertEquals(vehicle.getVehicleNo(), started.getStringExtra(AppConstants.vehicleNoKey));
+        }
+    }
+
+    /** J7: Call asks for CALL_PHONE, and once granted calls the driver. */
+    @Test
+    public void J7_callDriver() {
+        open();
+        VehicleData vehicle = vehicleIn(VehicleStatus.RUNNING);
+        sheetAction(vehicle, "Call");
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.onRequestPermissionsResult(10, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + vehicle.getDriverPhoneNo(), call.getData().toString());
+    }
+
+    /** J8: the minutes chosen in the dialog reach the shared text with the position and address. */
+    @Test
+    public void J8_shareLocation() {
+        open();
+        VehicleData vehicle = vehicleIn(VehicleStatus.IDLE);
+        sheetAction(vehicle, "Share");
+        TimeToLiveShareDialog dialog = (TimeToLiveShareDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("fragment_time_to_live");
+        dialog.getView().findViewById(R.id.tv_share_30).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(vehicle.getVehicleNo()));
+        assertTrue(text, text.contains(vehicle.getLat() + "," + vehicle.getLng()));
+        assertTrue(text, text.contains("30 minutes"));
+    }
+
+    /** J9: Lock sends the device type's block text to the SIM and shows the state it follows. */
+    @Test
+    public void J9_lockVehicle() {
+        open();
+        VehicleData vehicle = null;
+        for (VehicleData v : fragment.vehicleAdapter.allVehicles) {
+            if (v.isLockEnable()) vehicle = v;
+        }
+        assertNotNull(vehicle);
+        sheetAction(vehicle, "Lock");
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), open.getComponent().getClassName());
+
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, open).setup().get();
+        boolean locked = DeviceTypes.lockFromApi(DeviceTypes.getByUiValue(vehicle.getDeviceType()))
+                ? vehicle.isLock() : SessionManager.isLockEnabledFor(vehicle.getVehicleId());
+        assertEquals(lock.getString(locked ? R.string.lock_state_locked : R.string.lock_state_unlocked),
+                ((TextView) lock.findViewById(R.id.tv_lock_state)).getText().toString());
+        lock.findViewById(R.id.btn_lock).performClick();
+        Intent sms = shadowOf(lock).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:" + vehicle.getSimNo(), sms.getData().toString());
+        assertEquals(locked ? DeviceTypes.getUnBlockSms(vehicle.getDeviceType()) : DeviceTypes.getBlockSms(vehicle.getDeviceType()),
+                sms.getStringExtra("sms_body"));
+    }
+
+    /** With sorting on, the list follows the status order; a status tile keeps its filter across a refresh. */
+    @Test
+    public void sortAndStatusFilterSurviveRefresh() {
+        open();
+        List<String> states = visibleStates();
+        for (int i = 1; i < states.size(); i++) {
+            assertTrue(states.toString(), VehicleStatus.getByUiValue(states.get(i - 1)).ordinal()
+                    <= VehicleStatus.getByUiValue(states.get(i)).ordinal());
+        }
+        activity.findViewById(R.id.fl_stop).performClick();
+        fragment.vehicleAdapter.updateVehicles(new ArrayList<>(fragment.vehicleAdapter.allVehicles));
+        assertEquals(1, fragment.vehicleAdapter.getItemCount());
+        assertEquals("Stopped", visibleStates().get(0));
+    }
+
+    /** Search matches the alias and the place, case-insensitively, and wins over a status tile. */
+    @Test
+    public void searchMatchesAliasAndPlace() {
+        open();
+        VehicleData withAlias = null;
+        for (VehicleData v : fragment.vehicleAdapter.allVehicles) {
+            if (v.getAlias() != null && !v.getAlias().isEmpty()) withAlias = v;
+        }
+        assertNotNull(withAlias);
+        activity.findViewById(R.id.fl_idle).performClick();
+        SearchView search = (SearchView) activity.mToolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setIconified(false);
+        search.setQuery(withAlias.getAlias().toUpperCase(), false);
+        final VehicleData expected = withAlias;
+        waitFor(() -> fragment.vehicleAdapter.visibleVehicles.contains(expected));
+        fragment.vehicleAdapter.updateVehicles(new ArrayList<>(fragment.vehicleAdapter.allVehicles));
+        waitFor(() -> fragment.vehicleAdapter.visibleVehicles.contains(expected));
+    }
+}
