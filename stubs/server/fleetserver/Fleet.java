@@ -293,7 +293,8 @@ class Fleet {
     List<Map<String, Object>> statusReport(Vehicle v, long from, long to, String types, String idleRange) {
         List<Point> pts = between(v, from, to);
         List<Map<String, Object>> rows = new ArrayList<>();
-        int minIdle = idleRange == null || idleRange.trim().isEmpty() ? 0 : Integer.parseInt(idleRange.replaceAll("\\D", "").isEmpty() ? "0" : idleRange.replaceAll("\\D", ""));
+        String digits = idleRange == null ? "" : idleRange.replaceAll("\\D", "");
+        int minIdle = digits.isEmpty() ? 0 : Integer.parseInt(digits);
         String wanted = types == null ? "" : types.toLowerCase(Locale.US);
         for (int i = 0; i < pts.size(); ) {
             int j = i;

@@ -8,6 +8,7 @@ import com.renlavel.gps.tracker.model.ApiResponseModel;
 import com.renlavel.gps.tracker.util.AppConstants;
 import com.renlavel.gps.tracker.util.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +28,29 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class FleetTestBase {
 
     public static final int PORT = Integer.getInteger("server.port", 8089);
+    /** The in-JVM server, or null when one started outside the tests answers. */
+    public static FleetServer server;
 
     @Before
     public void pointAtServer() {
         AppConstants.baseUrl = "http://localhost:" + PORT + "/";
         if (System.getProperty("fleet.server.started") == null) {
             try {
-                FleetServer.start(PORT, "stubs/server/fleetserver/fleet.json");
+                server = FleetServer.start(PORT, "stubs/server/fleetserver/fleet.json");
             } catch (Exception alreadyListening) {
                 // A server started outside the tests answers on this port.
             }
             System.setProperty("fleet.server.started", "true");
         }
+    }
+
+    /**
+     * Runs what the test left on the main looper, such as ButterKnife's re-enabling of clicks
+     * after a debounced click, before Robolectric drops it.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -4,6 +4,7 @@ import com.renlavel.gps.tracker.error.ApiException;
 import com.renlavel.gps.tracker.listener.AddressResponseListener;
 import com.renlavel.gps.tracker.model.AddressResponseModel;
 import com.renlavel.gps.tracker.util.AnalyticsLogger;
+import com.renlavel.gps.tracker.util.ApiErrorParser;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -21,7 +22,7 @@ public class AddressClient {
             @Override
             public void onResponse(Call<AddressResponseModel> call, Response<AddressResponseModel> response) {
                 if (response.isSuccessful()) listener.onApiResponse(response.body(), null);
-                else listener.onApiResponse(null, new ApiException(response.message()));
+                else listener.onApiResponse(null, new ApiException(ApiErrorParser.parseError(response).getMessage()));
             }
 
             @Override

@@ -119,8 +119,8 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 			DurationUnit unit) {
 		long cal = 0;
 		try {
-			Date d1 = DateUtils.parseDate(dateStart);
-			Date d2 = DateUtils.parseDate(dateStop);
+			Date d1 = DateUtils.parseDateTimeSeconds(dateStart);
+			Date d2 = DateUtils.parseDateTimeSeconds(dateStop);
 
 			// in milliseconds
 			long diff = d2.getTime() - d1.getTime();

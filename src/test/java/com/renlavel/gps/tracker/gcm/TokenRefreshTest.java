@@ -78,15 +78,15 @@ public class TokenRefreshTest extends FleetTestBase {
     @Test
     public void J20_tokenRefresh() throws Exception {
         signIn("demo", "demo123");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-20");
         relayToServer();
         Robolectric.setupService(TBFirebaseInstanceIDService.class).onTokenRefresh();
         waitFor(() -> !exchanges.isEmpty());
 
-        String androidId = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         String exchange = exchanges.get(0);
         assertTrue(exchange, exchange.startsWith("POST /api/device/register "));
         assertTrue(exchange, exchange.contains("token=" + URLEncoder.encode(FirebaseInstanceId.getInstance().getToken(), "UTF-8")));
-        assertTrue(exchange, exchange.contains("androidId=" + URLEncoder.encode(String.valueOf(androidId), "UTF-8")));
+        assertTrue(exchange, exchange.contains("androidId=device-20"));
         assertTrue(exchange, exchange.contains(" -> 200 "));
     }
 

@@ -139,7 +139,9 @@ public class MaintenanceAlertTest extends FleetTestBase {
         MaintenanceAlertAdapter.DataObjectHolder swiped = row(activity, "Road Tax");
         activity.onSwiped(swiped, ItemTouchHelper.LEFT, swiped.getAdapterPosition());
         assertNull(row(activity, "Road Tax"));
+        waitFor(() -> find(activity.coordinatorLayout, "UNDO") != null);
         find(activity.coordinatorLayout, "UNDO").performClick();
+        System.out.println("DBG count " + list(activity).getAdapter().getItemCount() + " children " + list(activity).getChildCount());
         assertNotNull(row(activity, "Road Tax"));
         Thread.sleep(4500);
         waitFor(() -> true);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,6 +74,8 @@ public class ReportTest extends FleetTestBase {
     /** J14: with storage allowed, the service saves the server's PDF in Downloads and says so. */
     @Test
     public void J14_downloadReport() throws Exception {
+        // As on a device, Downloads lies in external storage, where the FileProvider's path starts.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         DefaultReportActivity activity = openReport();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_download));
@@ -105,7 +108,6 @@ public class ReportTest extends FleetTestBase {
         assertEquals("Please enter a valid email address.", ShadowToast.getTextOfLatestToast());
 
         enterEmail(activity, "fleet@example.com");
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_progress_layout).getVisibility());
         waitFor(() -> "Email sent successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
 

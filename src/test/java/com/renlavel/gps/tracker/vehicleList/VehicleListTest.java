@@ -76,8 +76,14 @@ public class VehicleListTest extends FleetTestBase {
         throw new AssertionError("no vehicle " + status);
     }
 
-    /** Lays the list out and taps the row of the vehicle. */
-    private void tapRow(VehicleData vehicle) {
+    /** Taps a status tile; its debouncing listener takes the next tap once the looper has run. */
+    private void tile(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out and returns the row of the vehicle. */
+    private View rowOf(VehicleData vehicle) {
         RecyclerView list = fragment.mRecyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
@@ -85,11 +91,14 @@ public class VehicleListTest extends FleetTestBase {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i).findViewById(R.id.tv_home_item_view);
             if (row != null && row.getTag() == vehicle) {
-                row.performClick();
-                return;
+                return row;
             }
         }
         throw new AssertionError("no row for " + vehicle.getVehicleNo());
+    }
+
+    private void tapRow(VehicleData vehicle) {
+        rowOf(vehicle).performClick();
     }
 
     /** Taps the vehicle, then the sheet action with the title. */
@@ -119,10 +128,10 @@ public class VehicleListTest extends FleetTestBase {
         assertEquals("1", fragment.tvIdle.getText().toString());
         assertEquals("1", fragment.tvNodata.getText().toString());
 
-        activity.findViewById(R.id.fl_idle).performClick();
+        tile(R.id.fl_idle);
         assertEquals(1, fragment.vehicleAdapter.getItemCount());
         assertEquals("Idle", visibleStates().get(0));
-        activity.findViewById(R.id.fl_all).performClick();
+        tile(R.id.fl_all);
         assertEquals(fragment.vehicleAdapter.allVehicles.size(), fragment.vehicleAdapter.getItemCount());
 
         SearchView search = (SearchView) activity.mToolbar.getMenu().findItem(R.id.action_search).getActionView();
@@ -220,28 +229,42 @@ public class VehicleListTest extends FleetTestBase {
             assertTrue(states.toString(), VehicleStatus.getByUiValue(states.get(i - 1)).ordinal()
                     <= VehicleStatus.getByUiValue(states.get(i)).ordinal());
         }
-        activity.findViewById(R.id.fl_stop).performClick();
+        tile(R.id.fl_unr);
         fragment.vehicleAdapter.updateVehicles(new ArrayList<>(fragment.vehicleAdapter.allVehicles));
         assertEquals(1, fragment.vehicleAdapter.getItemCount());
-        assertEquals("Stopped", visibleStates().get(0));
+        assertEquals("Unreachable", visibleStates().get(0));
     }
 
-    /** Search matches the alias and the place, case-insensitively, and wins over a status tile. */
+    /** Search matches the alias and "At" the place, ignoring case, wins over a status tile and survives a refresh. */
     @Test
     public void searchMatchesAliasAndPlace() {
         open();
-        VehicleData withAlias = null;
-        for (VehicleData v : fragment.vehicleAdapter.allVehicles) {
-            if (v.getAlias() != null && !v.getAlias().isEmpty()) withAlias = v;
-        }
-        assertNotNull(withAlias);
-        activity.findViewById(R.id.fl_idle).performClick();
+        tile(R.id.fl_unr);
         SearchView search = (SearchView) activity.mToolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setIconified(false);
-        search.setQuery(withAlias.getAlias().toUpperCase(), false);
-        final VehicleData expected = withAlias;
-        waitFor(() -> fragment.vehicleAdapter.visibleVehicles.contains(expected));
+        final VehicleData running = vehicleIn(VehicleStatus.RUNNING);
+        search.setQuery(running.getAlias().toUpperCase(), false);
+        waitFor(() -> fragment.vehicleAdapter.getItemCount() == 1 && fragment.vehicleAdapter.visibleVehicles.contains(running));
+        final VehicleData idle = vehicleIn(VehicleStatus.IDLE);
+        search.setQuery("at " + idle.getPoi().substring(0, 4), false);
+        waitFor(() -> fragment.vehicleAdapter.getItemCount() == 1 && fragment.vehicleAdapter.visibleVehicles.contains(idle));
         fragment.vehicleAdapter.updateVehicles(new ArrayList<>(fragment.vehicleAdapter.allVehicles));
-        waitFor(() -> fragment.vehicleAdapter.visibleVehicles.contains(expected));
+        waitFor(() -> fragment.vehicleAdapter.getItemCount() == 1 && fragment.vehicleAdapter.visibleVehicles.contains(idle));
+    }
+
+    /** For an account with the lock option, a row without address or place shows the server's address. */
+    @Test
+    public void addressLookedUpForLockAccounts() {
+        signIn("demo", "demo123");
+        SessionManager.setClientDetail("{\"username\":\"vectorgps\"}");
+        controller = Robolectric.buildActivity(DefaultVehicleListActivity.class).setup();
+        activity = controller.get();
+        fragment = (VehicleListFragment) activity.vehicleListFragment;
+        waitFor(() -> !fragment.vehicleAdapter.allVehicles.isEmpty());
+        final VehicleData running = vehicleIn(VehicleStatus.RUNNING);
+        rowOf(running);
+        waitFor(() -> running.getAddress() != null);
+        assertTrue(running.getAddress(), running.getAddress().contains("Pimpri"));
+        assertEquals(running.getAddress(), ((TextView) rowOf(running).findViewById(R.id.tv_home_address)).getText().toString());
     }
 }
