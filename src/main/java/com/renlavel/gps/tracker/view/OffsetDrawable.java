@@ -5,8 +5,8 @@ import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 
 /**
- * Draws another drawable moved by this drawable's left and top bounds; the inner drawable keeps
- * its own bounds.
+ * Draws another drawable at that drawable's own bounds. This drawable's bounds only give the room
+ * a TextView lays out for it, so a box shorter than the inner drawable moves it towards the top.
  */
 public class OffsetDrawable extends Drawable {
 
@@ -18,10 +18,7 @@ public class OffsetDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.save();
-        canvas.translate(getBounds().left, getBounds().top);
         drawable.draw(canvas);
-        canvas.restore();
     }
 
     @Override

@@ -66,6 +66,7 @@ public class MaintenanceAlertTest extends FleetTestBase {
 
     private RecyclerView list(MaintenanceAlertActivity activity) {
         RecyclerView list = activity.findViewById(R.id.maintenance_alert_recycler_view);
+        list.requestLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -141,7 +142,6 @@ public class MaintenanceAlertTest extends FleetTestBase {
         assertNull(row(activity, "Road Tax"));
         waitFor(() -> find(activity.coordinatorLayout, "UNDO") != null);
         find(activity.coordinatorLayout, "UNDO").performClick();
-        System.out.println("DBG count " + list(activity).getAdapter().getItemCount() + " children " + list(activity).getChildCount());
         assertNotNull(row(activity, "Road Tax"));
         Thread.sleep(4500);
         waitFor(() -> true);
@@ -154,37 +154,21 @@ public class MaintenanceAlertTest extends FleetTestBase {
         waitFor(() -> serverAlerts(vehicleId).size() == onServer - 1);
     }
 
-    /** A SERVICE alert shows its last service date and never the expired mark. */
+    /** Rows follow the rule: a past due date is Expired with the mark, a later one Renewal, a service its last date. */
     @Test
-    public void serviceAlertShowsLastServiceDate() {
+    public void rowsShowExpiredOrRenewal() {
         signIn("demo", "demo123");
-        String vehicleId = vehicleId();
-        List<String> before = new ArrayList<>();
-        for (MaintenanceAlertData alert : serverAlerts(vehicleId)) {
-            before.add(alert.getServiceEntityId());
-        }
-        MaintenanceAlertActivity activity = open(vehicleId);
-
-        activity.findViewById(R.id.maintenance_fab).performClick();
-        MaintenanceAlertEditView add = dialog(activity);
-        add.mSpinnerType.setSelection(2);
-        waitFor(() -> add.serviceLayout.getVisibility() == View.VISIBLE);
-        add.tvServiceLastDate.setText(date(-400 * DAY));
-        add.tvOdometer.setText("12000");
-        add.okButton.performClick();
+        MaintenanceAlertActivity activity = open("v107");
         waitFor(() -> row(activity, "Service") != null);
-        MaintenanceAlertAdapter.DataObjectHolder service = row(activity, "Service");
-        assertEquals("Last service on : " + date(-400 * DAY), service.date.getText().toString());
-        assertEquals(View.GONE, service.status.getVisibility());
 
-        for (MaintenanceAlertData alert : serverAlerts(vehicleId)) {
-            if (!before.contains(alert.getServiceEntityId())) {
-                final ApiResponseModel[] done = new ApiResponseModel[1];
-                ApiRepository repository = new ApiRepository();
-                repository.enqueue((response, error) -> done[0] = new ApiResponseModel());
-                repository.deleteVehicleService(alert.getServiceEntityId());
-                waitFor(() -> done[0] != null);
-            }
-        }
+        MaintenanceAlertAdapter.DataObjectHolder insurance = row(activity, "Insurance");
+        assertEquals("Renewal on : 31/12/2030", insurance.date.getText().toString());
+        assertEquals(View.GONE, insurance.status.getVisibility());
+        MaintenanceAlertAdapter.DataObjectHolder pollution = row(activity, "Pollution");
+        assertEquals("Expired on : 01/01/2026", pollution.date.getText().toString());
+        assertEquals(View.VISIBLE, pollution.status.getVisibility());
+        MaintenanceAlertAdapter.DataObjectHolder service = row(activity, "Service");
+        assertEquals("Last service on : 15/11/2026", service.date.getText().toString());
+        assertEquals(View.GONE, service.status.getVisibility());
     }
 }

@@ -74,16 +74,13 @@ public class RouteActivityTest extends FleetTestBase {
 
     @Test
     public void j12RouteHistoryReplay() {
-        long t0 = System.currentTimeMillis();
         open(new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class));
-        System.out.println("TIME open " + (System.currentTimeMillis() - t0));
         // The filter asks the range: from yesterday 00:00 until now.
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_route");
         assertNotNull(dialog);
         ((EditText) dialog.getDialog().findViewById(R.id.route_filter_from)).setText(yesterday() + " 00:00");
         click(dialog.getDialog().findViewById(R.id.filter_route_ok));
         waitFor(() -> !activity.map.getPolylines().isEmpty());
-        System.out.println("TIME drawn " + (System.currentTimeMillis() - t0));
 
         // The route line with its start and stop markers, and numbered stoppage markers.
         List<LatLng> line = activity.map.getPolylines().get(0).getPoints();
@@ -121,7 +118,6 @@ public class RouteActivityTest extends FleetTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(line.get(6), moving.getPosition());
 
-        System.out.println("TIME played " + (System.currentTimeMillis() - t0));
         // A later stoppage opens its sheet; its total duration counts from the route's start.
         Marker stoppage = stoppageMarkers().get(stoppageMarkers().size() - 1);
         VehicleCoordinate coordinate = (VehicleCoordinate) stoppage.getTag();

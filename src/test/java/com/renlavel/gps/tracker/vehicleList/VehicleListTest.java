@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -120,7 +122,7 @@ public class VehicleListTest extends FleetTestBase {
         throw new AssertionError("no sheet item " + title);
     }
 
-    /** J5: the list, its tiles (count and filter), search, and the NEW vehicle's message. */
+    /** J5: the list, its tiles (count and filter), search with highlight, the NEW vehicle's message, pull to refresh. */
     @Test
     public void J5_vehicleList() {
         open();
@@ -140,11 +142,17 @@ public class VehicleListTest extends FleetTestBase {
         search.setQuery(target.getVehicleNo(), false);
         waitFor(() -> fragment.vehicleAdapter.getItemCount() == 1);
         assertEquals(target, fragment.vehicleAdapter.visibleVehicles.get(0));
+        CharSequence number = ((TextView) rowOf(target).findViewById(R.id.tv_home_vehicle_no)).getText();
+        assertEquals(1, ((Spanned) number).getSpans(0, number.length(), ForegroundColorSpan.class).length);
         search.setQuery("", false);
         waitFor(() -> fragment.vehicleAdapter.getItemCount() == fragment.vehicleAdapter.allVehicles.size());
 
         tapRow(vehicleIn(VehicleStatus.NEW));
         assertEquals("Location isn't available.", ShadowToast.getTextOfLatestToast());
+
+        fragment.mSwipeRefreshLayout.setRefreshing(true);
+        fragment.onRefresh();
+        waitFor(() -> !fragment.mSwipeRefreshLayout.isRefreshing());
     }
 
     /** J6: each sheet action opens its screen for the tapped vehicle. */
