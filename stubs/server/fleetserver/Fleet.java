@@ -218,9 +218,10 @@ class Fleet {
         long since = last.t;
         for (int i = pts.size() - 1; !unreachable && i >= 0 && pts.get(i).state().equals(state); i--) since = pts.get(i).t;
         int direction = 0;
+        Point previous = last;
         for (int i = pts.size() - 1; i > 0; i--)
             if (km(pts.get(i - 1), pts.get(i)) > 0) {
-                Point p = pts.get(i - 1);
+                Point p = previous = pts.get(i - 1);
                 Point q = pts.get(i);
                 double y = Math.sin(Math.toRadians(q.lng - p.lng)) * Math.cos(Math.toRadians(q.lat));
                 double x = Math.cos(Math.toRadians(p.lat)) * Math.sin(Math.toRadians(q.lat))
@@ -236,7 +237,7 @@ class Fleet {
                 "todayKm", (int) distance(today), "todayDu", duration(running), "odometer", (long) distance(pts),
                 "poi", poi(last.lat, last.lng),
                 "terminalPacketMeta", map("satelites", v.satellites, "battery", v.battery, "gsmSignals", v.gsm,
-                        "batteryConnected", v.batteryConnected)));
+                        "batteryConnected", v.batteryConnected, "pLoc", new double[]{previous.lng, previous.lat})));
         return m;
     }
 

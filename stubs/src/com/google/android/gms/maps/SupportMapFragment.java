@@ -18,10 +18,6 @@ public class SupportMapFragment extends Fragment {
     public SupportMapFragment() {
     }
 
-    public static SupportMapFragment newInstance() {
-        return new SupportMapFragment();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout view = new FrameLayout(inflater.getContext());

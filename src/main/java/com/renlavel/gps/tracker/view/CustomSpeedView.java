@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * A half-round speed gauge from 0 to 100 km/h: low (to 60), medium (to 80) and high bands, a needle
- * at the speed and the speed as text.
+ * at the speed (shaking a little with tremble on) and the speed as text.
  */
 public class CustomSpeedView extends View {
     private static final float MAX_SPEED = 100f;
@@ -39,10 +39,6 @@ public class CustomSpeedView extends View {
 
     public void setWithTremble(boolean withTremble) {
         this.withTremble = withTremble;
-    }
-
-    public boolean isWithTremble() {
-        return withTremble;
     }
 
     public void setLowSpeedColor(int color) {
@@ -80,7 +76,9 @@ public class CustomSpeedView extends View {
         canvas.drawArc(arc, 288, 36, false, paint);
         paint.setColor(highSpeedColor);
         canvas.drawArc(arc, 324, 36, false, paint);
-        double angle = Math.PI * (1 - Math.min(speed, MAX_SPEED) / MAX_SPEED);
+        // With tremble the needle shakes up to 1.5 km/h around the speed, redrawn five times a second.
+        float shown = withTremble ? speed + (float) (Math.random() * 3 - 1.5) : speed;
+        double angle = Math.PI * (1 - Math.max(0, Math.min(shown, MAX_SPEED)) / MAX_SPEED);
         paint.setColor(indicatorColor);
         paint.setStrokeWidth(stroke / 2);
         canvas.drawLine(cx, cy, cx + (float) (Math.cos(angle) * radius), cy - (float) (Math.sin(angle) * radius), paint);
@@ -88,5 +86,8 @@ public class CustomSpeedView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(stroke * 1.5f);
         canvas.drawText(Math.round(speed) + " km/h", cx, getHeight() - stroke / 2, paint);
+        if (withTremble) {
+            postInvalidateDelayed(200);
+        }
     }
 }

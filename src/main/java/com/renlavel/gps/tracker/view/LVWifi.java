@@ -57,10 +57,6 @@ public class LVWifi extends View {
         invalidate();
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float size = Math.min(getWidth(), getHeight());

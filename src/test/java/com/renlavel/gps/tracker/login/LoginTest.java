@@ -1,16 +1,19 @@
 package com.renlavel.gps.tracker.login;
 
+import android.provider.Settings;
 import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.capeso.gps.R;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.renlavel.gps.tracker.FleetTestBase;
 import com.renlavel.gps.tracker.home.HomeActivity;
 import com.renlavel.gps.tracker.util.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -36,12 +39,13 @@ public class LoginTest extends FleetTestBase {
 
     @Test
     public void signInStoresTokensRegistersPushAndOpensHome() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         LoginActivity activity = signInWith("demo", "demo123");
         waitForHome(activity);
         assertTrue(SessionManager.isLoggedIn());
         assertTrue(SessionManager.getAccessToken().startsWith("Bearer "));
         assertEquals("ADMIN", SessionManager.getRole());
-        assertEquals(1, server.devicesOf("demo").size());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), server.devicesOf("demo").get("device-1"));
         assertTrue(SessionManager.isNotificationEnabled());
     }
 

@@ -6,6 +6,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.capeso.gps.R;
 import com.google.android.gms.maps.model.LatLng;
@@ -32,6 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +119,21 @@ public class RouteActivityTest extends FleetTestBase {
         click(activity.ivPlay);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(line.get(6), moving.getPosition());
+        // The seek bar sets the pace: at 90 a point every 100 ms.
+        activity.seekBar.setProgress(90);
+        click(activity.ivPlay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1050));
+        assertEquals(line.get(17), moving.getPosition());
+
+        // A point shows its info window.
+        Marker arrow = null;
+        for (Marker m : activity.map.getMarkers()) {
+            if (m.getIcon().getResourceId() == R.drawable.route_arrow) arrow = m;
+        }
+        activity.map.clickMarker(arrow);
+        assertTrue(arrow.isInfoWindowShown());
+        assertEquals(((VehicleCoordinate) arrow.getTag()).getAdded(),
+                ((TextView) activity.map.getInfoWindowView().findViewById(R.id.route_info_time)).getText().toString());
 
         // A later stoppage opens its sheet; its total duration counts from the route's start.
         Marker stoppage = stoppageMarkers().get(stoppageMarkers().size() - 1);
@@ -128,8 +145,8 @@ public class RouteActivityTest extends FleetTestBase {
         assertEquals(coordinate.getStoppageModel().getStoppageHaltTime(), activity.parking.getText().toString());
         assertTrue(activity.address.getText().toString().contains(coordinate.getAddress()));
         assertNotEquals("00:00:00", activity.totalDuration.getText().toString());
-        assertEquals(DateUtils.formatDuration((int) BaseMapActivity.timeDifference(line.isEmpty() ? null
-                        : ((VehicleCoordinate) activity.map.getMarkers().get(0).getTag()).getAdded(), coordinate.getAdded(),
+        String start = ((VehicleCoordinate) activity.map.getMarkers().get(0).getTag()).getAdded();
+        assertEquals(DateUtils.formatDuration((int) BaseMapActivity.timeDifference(start, coordinate.getAdded(),
                 DurationUnit.SECOND)), activity.totalDuration.getText().toString());
     }
 
@@ -140,14 +157,14 @@ public class RouteActivityTest extends FleetTestBase {
         intent.putExtra(AppConstants.startDateKey, yesterday() + " 06:00");
         intent.putExtra(AppConstants.endDateKey, yesterday() + " 09:00");
         open(intent);
-        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("fragment_route"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("fragment_route"));
         waitFor(() -> !activity.map.getPolylines().isEmpty());
         String first = ((VehicleCoordinate) activity.map.getMarkers().get(0).getTag()).getAdded();
         assertEquals(yesterday() + " 06:00:00", first);
     }
 
     @Test
-    public void distanceBearingAndDurationRules() {
+    public void distanceAndDurationRules() {
         // One degree of latitude is about 111.19 km, in metres for the route totals.
         assertEquals(111189.6, BaseMapActivity.calculateDistance(18.0, 73.0, 19.0, 73.0, DistanceUnit.METER), 1.0);
         assertEquals(0.0, BaseMapActivity.calculateDistance(18.5, 73.8, 18.5, 73.8, DistanceUnit.METER), 0.0);
