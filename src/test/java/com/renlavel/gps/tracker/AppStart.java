@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -38,11 +39,15 @@ public class AppStart extends FleetTestBase {
         ((EditText) login.findViewById(R.id.edt_password)).setText(System.getProperty("password", "demo123"));
         login.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> true);
         Thread.sleep(1000);
         waitFor(() -> true);
         save(home, "02-home");
+        DialogFragment alert = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("subscription");
+        if (alert != null) {
+            save(alert.getDialog().getWindow().getDecorView(), "02-subscription");
+        }
         int[] entries = {R.id.home_vehicles, R.id.home_live_map, R.id.home_km_summary, R.id.home_notifications,
                 R.id.home_settings, R.id.home_privacy, R.id.home_pay_online};
         for (int i = 0; i < entries.length; i++) {
@@ -57,7 +62,10 @@ public class AppStart extends FleetTestBase {
     }
 
     private static void save(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        save(activity.getWindow().getDecorView(), name);
+    }
+
+    private static void save(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
