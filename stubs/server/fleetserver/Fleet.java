@@ -39,7 +39,7 @@ class Fleet {
     static class Vehicle {
         String id, number, alias, vehicleType, deviceType, imei, sim, driverName, driverPhone;
         int subscriptionDays, repeatDays;
-        boolean lockable;
+        boolean lockable, lock;
         int battery = 4, gsm = 4, satellites = 9;
         boolean batteryConnected = true;
         double[][] track;
@@ -206,7 +206,7 @@ class Fleet {
         List<Point> pts = between(v, 0, now);
         Map<String, Object> m = map("vehicleId", v.id, "vehicleNo", v.number, "alias", v.alias, "iemi", v.imei,
                 "simNo", v.sim, "deviceType", v.deviceType, "vehicleType", v.vehicleType, "driverName", v.driverName,
-                "driverPhoneNo", v.driverPhone, "company", a.company, "lockEnable", v.lockable, "lock", false,
+                "driverPhoneNo", v.driverPhone, "company", a.company, "lockEnable", v.lockable, "lock", v.lock,
                 "since", "", "speed", 0, "direction", 0, "todayKm", 0, "odometer", 0);
         if (pts.isEmpty()) {
             m.put("state", "New");
@@ -235,7 +235,7 @@ class Fleet {
         m.putAll(map("state", state, "since", dateTime(since), "lastUpdated", dateTime(last.t), "lat", last.lat,
                 "lng", last.lng, "speed", last.speed, "direction", direction, "ignition", last.ign, "ac", last.ac,
                 "todayKm", (int) distance(today), "todayDu", duration(running), "odometer", (long) distance(pts),
-                "poi", poi(last.lat, last.lng),
+                "poi", poi(last.lat, last.lng), "address", address(last.lat, last.lng),
                 "terminalPacketMeta", map("satelites", v.satellites, "battery", v.battery, "gsmSignals", v.gsm,
                         "batteryConnected", v.batteryConnected, "pLoc", new double[]{previous.lng, previous.lat})));
         return m;

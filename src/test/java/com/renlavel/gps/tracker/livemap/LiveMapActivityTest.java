@@ -69,6 +69,9 @@ public class LiveMapActivityTest extends FleetTestBase {
         assertEquals("MH12AB1234", activity.tvVehicleNumber.getText().toString());
         assertEquals(View.VISIBLE, activity.llInfo.getVisibility());
         assertEquals(vehicle.getSpeed().intValue(), (int) activity.speedView.getSpeed());
+        // Moving away from the named places: the panel shows the server's address.
+        assertTrue(vehicle.getAddress(), vehicle.getAddress().contains("km from"));
+        assertEquals(vehicle.getAddress(), activity.addressText.getText().toString());
 
         // The marker moves to the vehicle over 15 s and the route line grows behind it.
         Polyline route = activity.map.getPolylines().get(0);
@@ -132,6 +135,8 @@ public class LiveMapActivityTest extends FleetTestBase {
         View window = activity.map.getInfoWindowView();
         assertEquals(vehicle.getVehicleNo(), ((TextView) window.findViewById(R.id.home_vehicle_no)).getText().toString());
         assertEquals(vehicle.getSinceText(), ((TextView) window.findViewById(R.id.home_list_since)).getText().toString());
+        assertNotNull(vehicle.getAddress());
+        assertEquals(vehicle.getAddress(), ((TextView) window.findViewById(R.id.home_list_address)).getText().toString());
 
         // Show-all zooms back to all markers.
         click(activity.ivShowAll);

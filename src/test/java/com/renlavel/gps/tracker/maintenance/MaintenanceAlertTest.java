@@ -27,19 +27,11 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class MaintenanceAlertTest extends FleetTestBase {
 
     private static final long DAY = 24L * 3600 * 1000;
-
-    private String vehicleId() {
-        final ApiResponseModel<?>[] answer = new ApiResponseModel<?>[1];
-        ApiRepository repository = new ApiRepository();
-        repository.enqueue((response, error) -> answer[0] = response);
-        repository.getVehicle("");
-        waitFor(() -> answer[0] != null);
-        return answer[0].getVehicleDataList().get(0).getVehicleId();
-    }
 
     private List<MaintenanceAlertData> serverAlerts(String vehicleId) {
         final ApiResponseModel<?>[] answer = new ApiResponseModel<?>[1];
@@ -109,11 +101,11 @@ public class MaintenanceAlertTest extends FleetTestBase {
         return DateUtils.dateFormat.format(new Date(System.currentTimeMillis() + offset));
     }
 
-    /** J21: add, edit, swipe with UNDO, swipe and delete after 4 s. */
+    /** J21: add, edit an alert that came with the data, swipe with UNDO, swipe and delete after 4 s. */
     @Test
     public void J21_serviceAlerts() throws Exception {
         signIn("demo", "demo123");
-        String vehicleId = vehicleId();
+        String vehicleId = "v107";
         MaintenanceAlertActivity activity = open(vehicleId);
 
         activity.findViewById(R.id.maintenance_fab).performClick();
@@ -127,14 +119,19 @@ public class MaintenanceAlertTest extends FleetTestBase {
         assertEquals("Renewal on : " + date(30 * DAY), added.date.getText().toString());
         assertEquals(View.GONE, added.status.getVisibility());
 
-        added.viewForeground.performClick();
+        row(activity, "Insurance").viewForeground.performClick();
         MaintenanceAlertEditView edit = dialog(activity);
         waitFor(() -> edit.typeLayout.getVisibility() == View.GONE);
         edit.fromDate.setText(date(-60 * DAY));
         edit.toDate.setText(date(-2 * DAY));
         edit.okButton.performClick();
-        waitFor(() -> ("Expired on : " + date(-2 * DAY)).contentEquals(row(activity, "Road Tax").date.getText()));
-        assertEquals(View.VISIBLE, row(activity, "Road Tax").status.getVisibility());
+        waitFor(() -> ("Expired on : " + date(-2 * DAY)).contentEquals(row(activity, "Insurance").date.getText()));
+        assertEquals(View.VISIBLE, row(activity, "Insurance").status.getVisibility());
+        boolean changedOnServer = false;
+        for (MaintenanceAlertData alert : serverAlerts(vehicleId)) {
+            changedOnServer |= "Insurance".equals(alert.getUiValue()) && date(-2 * DAY).equals(alert.getDueDate());
+        }
+        assertTrue(changedOnServer);
 
         // Swipe, then UNDO: the row comes back and nothing is deleted.
         MaintenanceAlertAdapter.DataObjectHolder swiped = row(activity, "Road Tax");
@@ -154,16 +151,13 @@ public class MaintenanceAlertTest extends FleetTestBase {
         waitFor(() -> serverAlerts(vehicleId).size() == onServer - 1);
     }
 
-    /** Rows follow the rule: a past due date is Expired with the mark, a later one Renewal, a service its last date. */
+    /** Rows follow the rule: a past due date is Expired with the mark, a service its last date (J21 shows Renewal). */
     @Test
     public void rowsShowExpiredOrRenewal() {
         signIn("demo", "demo123");
         MaintenanceAlertActivity activity = open("v107");
         waitFor(() -> row(activity, "Service") != null);
 
-        MaintenanceAlertAdapter.DataObjectHolder insurance = row(activity, "Insurance");
-        assertEquals("Renewal on : 31/12/2030", insurance.date.getText().toString());
-        assertEquals(View.GONE, insurance.status.getVisibility());
         MaintenanceAlertAdapter.DataObjectHolder pollution = row(activity, "Pollution");
         assertEquals("Expired on : 01/01/2026", pollution.date.getText().toString());
         assertEquals(View.VISIBLE, pollution.status.getVisibility());

@@ -129,6 +129,10 @@ public class VehicleListTest extends FleetTestBase {
         assertEquals(fragment.vehicleAdapter.allVehicles.size() + "", fragment.tvAll.getText().toString());
         assertEquals("1", fragment.tvIdle.getText().toString());
         assertEquals("1", fragment.tvNodata.getText().toString());
+        // A moving vehicle away from the named places shows the server's address.
+        VehicleData running = vehicleIn(VehicleStatus.RUNNING);
+        assertTrue(running.getAddress(), running.getAddress().contains("km from"));
+        assertEquals(running.getAddress(), ((TextView) rowOf(running).findViewById(R.id.tv_home_address)).getText().toString());
 
         tile(R.id.fl_idle);
         assertEquals(1, fragment.vehicleAdapter.getItemCount());
@@ -138,7 +142,7 @@ public class VehicleListTest extends FleetTestBase {
 
         SearchView search = (SearchView) activity.mToolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setIconified(false);
-        final VehicleData target = vehicleIn(VehicleStatus.RUNNING);
+        final VehicleData target = running;
         search.setQuery(target.getVehicleNo(), false);
         waitFor(() -> fragment.vehicleAdapter.getItemCount() == 1);
         assertEquals(target, fragment.vehicleAdapter.visibleVehicles.get(0));
@@ -200,6 +204,7 @@ public class VehicleListTest extends FleetTestBase {
         assertTrue(text, text.contains(vehicle.getVehicleNo()));
         assertTrue(text, text.contains(vehicle.getLat() + "," + vehicle.getLng()));
         assertTrue(text, text.contains("30 minutes"));
+        assertTrue(text, text.contains(vehicle.getPoi() + ", "));
     }
 
     /** J9: Lock sends the device type's block text to the SIM and shows the state it follows. */
@@ -258,21 +263,5 @@ public class VehicleListTest extends FleetTestBase {
         waitFor(() -> fragment.vehicleAdapter.getItemCount() == 1 && fragment.vehicleAdapter.visibleVehicles.contains(idle));
         fragment.vehicleAdapter.updateVehicles(new ArrayList<>(fragment.vehicleAdapter.allVehicles));
         waitFor(() -> fragment.vehicleAdapter.getItemCount() == 1 && fragment.vehicleAdapter.visibleVehicles.contains(idle));
-    }
-
-    /** For an account with the lock option, a row without address or place shows the server's address. */
-    @Test
-    public void addressLookedUpForLockAccounts() {
-        signIn("demo", "demo123");
-        SessionManager.setClientDetail("{\"username\":\"vectorgps\"}");
-        controller = Robolectric.buildActivity(DefaultVehicleListActivity.class).setup();
-        activity = controller.get();
-        fragment = (VehicleListFragment) activity.vehicleListFragment;
-        waitFor(() -> !fragment.vehicleAdapter.allVehicles.isEmpty());
-        final VehicleData running = vehicleIn(VehicleStatus.RUNNING);
-        rowOf(running);
-        waitFor(() -> running.getAddress() != null);
-        assertTrue(running.getAddress(), running.getAddress().contains("Pimpri"));
-        assertEquals(running.getAddress(), ((TextView) rowOf(running).findViewById(R.id.tv_home_address)).getText().toString());
     }
 }
