@@ -172,16 +172,16 @@ public class ReportAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same rule as the start location, but with the end address. It still uses the same POI.
+     * Same rule as the start location, with the end POI and the end address.
      */
     public String buildEndLocation(ReportData data) {
         StringBuilder stringBuilder = new StringBuilder();
         String location;
-        if (TextUtils.isEmpty(data.getEndAddress()) && TextUtils.isEmpty(data.getsPoi())) {
+        if (TextUtils.isEmpty(data.getEndAddress()) && TextUtils.isEmpty(data.getePoi())) {
             location = "Not found";
         } else {
-            if (!TextUtils.isEmpty(data.getsPoi())) {
-                stringBuilder.append(data.getsPoi()).append("\n");
+            if (!TextUtils.isEmpty(data.getePoi())) {
+                stringBuilder.append(data.getePoi()).append("\n");
             }
             if (!TextUtils.isEmpty(data.getEndAddress())) {
                 stringBuilder.append(data.getEndAddress());

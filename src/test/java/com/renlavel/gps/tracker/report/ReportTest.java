@@ -10,9 +10,11 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.capeso.gps.R;
 import com.renlavel.gps.tracker.FleetTestBase;
+import com.renlavel.gps.tracker.model.ReportData;
 import com.renlavel.gps.tracker.route.RouteActivity;
 import com.renlavel.gps.tracker.util.AppConstants;
 import com.renlavel.gps.tracker.util.DateUtils;
@@ -63,12 +65,28 @@ public class ReportTest extends FleetTestBase {
         String time = ((android.widget.TextView) row.findViewById(R.id.report_time)).getText().toString();
         assertTrue(time, time.contains(" to "));
 
+        // A moving row between two named places shows each place over its own address.
+        View moving = null;
+        for (int i = 0; i < list.getChildCount() && moving == null; i++) {
+            ReportData data = (ReportData) list.getChildAt(i).getTag();
+            if (data.getsPoi() != null && data.getePoi() != null && !data.getsPoi().equals(data.getePoi())) {
+                moving = list.getChildAt(i);
+            }
+        }
+        ReportData data = (ReportData) moving.getTag();
+        assertEquals(data.getsPoi() + "\n" + data.getStartAddress(), text(moving, R.id.report_start_address));
+        assertEquals(data.getePoi() + "\n" + data.getEndAddress(), text(moving, R.id.report_end_address));
+
         row.performClick();
         Intent route = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouteActivity.class.getName(), route.getComponent().getClassName());
         assertEquals("report", route.getStringExtra(AppConstants.fromKey));
         assertEquals(VEHICLE, route.getStringExtra(AppConstants.vehicleNoKey));
         assertTrue(time.startsWith(route.getStringExtra(AppConstants.startDateKey) + " to " + route.getStringExtra(AppConstants.endDateKey)));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** J14: with storage allowed, the service saves the server's PDF in Downloads and says so. */

@@ -233,10 +233,21 @@ public class VehicleListTest extends FleetTestBase {
                 sms.getStringExtra("sms_body"));
     }
 
-    /** With sorting on, the list follows the status order; a status tile keeps its filter across a refresh. */
+    /** After a search is opened and closed, a refresh keeps the status order and a status tile's filter. */
     @Test
-    public void sortAndStatusFilterSurviveRefresh() {
+    public void sortAndStatusFilterSurviveRefreshAfterSearch() {
         open();
+        SearchView search = (SearchView) activity.mToolbar.getMenu().findItem(R.id.action_search).getActionView();
+        View searchButton = search.findViewById(R.id.search_button);
+        assertTrue(searchButton.isShown());
+        searchButton.performClick();
+        search.setQuery(vehicleIn(VehicleStatus.RUNNING).getVehicleNo(), false);
+        search.setQuery("", false);
+        search.findViewById(R.id.search_close_btn).performClick();
+        waitFor(() -> fragment.vehicleAdapter.getItemCount() == fragment.vehicleAdapter.allVehicles.size());
+
+        fragment.vehicleAdapter.updateVehicles(new ArrayList<>(fragment.vehicleAdapter.allVehicles));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         List<String> states = visibleStates();
         for (int i = 1; i < states.size(); i++) {
             assertTrue(states.toString(), VehicleStatus.getByUiValue(states.get(i - 1)).ordinal()
@@ -244,6 +255,7 @@ public class VehicleListTest extends FleetTestBase {
         }
         tile(R.id.fl_unr);
         fragment.vehicleAdapter.updateVehicles(new ArrayList<>(fragment.vehicleAdapter.allVehicles));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, fragment.vehicleAdapter.getItemCount());
         assertEquals("Unreachable", visibleStates().get(0));
     }
