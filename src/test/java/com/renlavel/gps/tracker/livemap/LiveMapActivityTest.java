@@ -69,9 +69,8 @@ public class LiveMapActivityTest extends FleetTestBase {
         assertEquals("MH12AB1234", activity.tvVehicleNumber.getText().toString());
         assertEquals(View.VISIBLE, activity.llInfo.getVisibility());
         assertEquals(vehicle.getSpeed().intValue(), (int) activity.speedView.getSpeed());
-        // Moving away from the named places: the panel shows the server's address.
-        assertTrue(vehicle.getAddress(), vehicle.getAddress().contains("km from"));
-        assertEquals(vehicle.getAddress(), activity.addressText.getText().toString());
+        // The panel shows the server's address, after the place when the vehicle is at one.
+        assertTrue(activity.addressText.getText().toString().endsWith(vehicle.getAddress()));
 
         // The marker moves to the vehicle over 15 s and the route line grows behind it.
         Polyline route = activity.map.getPolylines().get(0);

@@ -59,8 +59,8 @@ public class ReportTest extends FleetTestBase {
     public void J13_statusReport() {
         DefaultReportActivity activity = openReport();
         RecyclerView list = activity.findViewById(R.id.vehicle_report_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 60000);
         View row = list.getChildAt(0);
         String time = ((android.widget.TextView) row.findViewById(R.id.report_time)).getText().toString();
         assertTrue(time, time.contains(" to "));

@@ -129,10 +129,10 @@ public class VehicleListTest extends FleetTestBase {
         assertEquals(fragment.vehicleAdapter.allVehicles.size() + "", fragment.tvAll.getText().toString());
         assertEquals("1", fragment.tvIdle.getText().toString());
         assertEquals("1", fragment.tvNodata.getText().toString());
-        // A moving vehicle away from the named places shows the server's address.
+        // A row shows the server's address, after the place when the vehicle is at one.
         VehicleData running = vehicleIn(VehicleStatus.RUNNING);
-        assertTrue(running.getAddress(), running.getAddress().contains("km from"));
-        assertEquals(running.getAddress(), ((TextView) rowOf(running).findViewById(R.id.tv_home_address)).getText().toString());
+        String location = ((TextView) rowOf(running).findViewById(R.id.tv_home_address)).getText().toString();
+        assertTrue(location, location.endsWith(running.getAddress()));
 
         tile(R.id.fl_idle);
         assertEquals(1, fragment.vehicleAdapter.getItemCount());
