@@ -62,7 +62,7 @@ public class ReportTest extends FleetTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 60000);
         View row = list.getChildAt(0);
-        String time = ((android.widget.TextView) row.findViewById(R.id.report_time)).getText().toString();
+        String time = text(row, R.id.report_time);
         assertTrue(time, time.contains(" to "));
 
         // A moving row between two named places shows each place over its own address.
