@@ -84,6 +84,16 @@ public class VehicleListTest extends FleetTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    private SearchView searchView() {
+        return (SearchView) activity.mToolbar.getMenu().findItem(R.id.action_search).getActionView();
+    }
+
+    /** Hands the adapter the vehicles it holds, as a refresh from the server does. */
+    private void refreshWithSameVehicles() {
+        fragment.vehicleAdapter.updateVehicles(new ArrayList<>(fragment.vehicleAdapter.allVehicles));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Lays the list out and returns the row of the vehicle. */
     private View rowOf(VehicleData vehicle) {
         RecyclerView list = fragment.mRecyclerView;
@@ -140,7 +150,7 @@ public class VehicleListTest extends FleetTestBase {
         tile(R.id.fl_all);
         assertEquals(fragment.vehicleAdapter.allVehicles.size(), fragment.vehicleAdapter.getItemCount());
 
-        SearchView search = (SearchView) activity.mToolbar.getMenu().findItem(R.id.action_search).getActionView();
+        SearchView search = searchView();
         search.setIconified(false);
         final VehicleData target = running;
         search.setQuery(target.getVehicleNo(), false);
@@ -237,7 +247,7 @@ public class VehicleListTest extends FleetTestBase {
     @Test
     public void sortAndStatusFilterSurviveRefreshAfterSearch() {
         open();
-        SearchView search = (SearchView) activity.mToolbar.getMenu().findItem(R.id.action_search).getActionView();
+        SearchView search = searchView();
         View searchButton = search.findViewById(R.id.search_button);
         assertTrue(searchButton.isShown());
         searchButton.performClick();
@@ -246,16 +256,14 @@ public class VehicleListTest extends FleetTestBase {
         search.findViewById(R.id.search_close_btn).performClick();
         waitFor(() -> fragment.vehicleAdapter.getItemCount() == fragment.vehicleAdapter.allVehicles.size());
 
-        fragment.vehicleAdapter.updateVehicles(new ArrayList<>(fragment.vehicleAdapter.allVehicles));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        refreshWithSameVehicles();
         List<String> states = visibleStates();
         for (int i = 1; i < states.size(); i++) {
             assertTrue(states.toString(), VehicleStatus.getByUiValue(states.get(i - 1)).ordinal()
                     <= VehicleStatus.getByUiValue(states.get(i)).ordinal());
         }
         tile(R.id.fl_unr);
-        fragment.vehicleAdapter.updateVehicles(new ArrayList<>(fragment.vehicleAdapter.allVehicles));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        refreshWithSameVehicles();
         assertEquals(1, fragment.vehicleAdapter.getItemCount());
         assertEquals("Unreachable", visibleStates().get(0));
     }
@@ -265,7 +273,7 @@ public class VehicleListTest extends FleetTestBase {
     public void searchMatchesAliasAndPlace() {
         open();
         tile(R.id.fl_unr);
-        SearchView search = (SearchView) activity.mToolbar.getMenu().findItem(R.id.action_search).getActionView();
+        SearchView search = searchView();
         search.setIconified(false);
         final VehicleData running = vehicleIn(VehicleStatus.RUNNING);
         search.setQuery(running.getAlias().toUpperCase(), false);
@@ -273,7 +281,7 @@ public class VehicleListTest extends FleetTestBase {
         final VehicleData idle = vehicleIn(VehicleStatus.IDLE);
         search.setQuery("at " + idle.getPoi().substring(0, 4), false);
         waitFor(() -> fragment.vehicleAdapter.getItemCount() == 1 && fragment.vehicleAdapter.visibleVehicles.contains(idle));
-        fragment.vehicleAdapter.updateVehicles(new ArrayList<>(fragment.vehicleAdapter.allVehicles));
+        refreshWithSameVehicles();
         waitFor(() -> fragment.vehicleAdapter.getItemCount() == 1 && fragment.vehicleAdapter.visibleVehicles.contains(idle));
     }
 }
