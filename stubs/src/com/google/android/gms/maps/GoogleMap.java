@@ -222,6 +222,12 @@ public class GoogleMap {
     }
 
     /** Called by Marker. */
+    public void removeMarker(Marker marker) {
+        hideInfoWindow(marker);
+        markers.remove(marker);
+    }
+
+    /** Called by Marker. */
     public void hideInfoWindow(Marker marker) {
         if (infoWindowMarker == marker) {
             infoWindowMarker = null;

@@ -105,9 +105,11 @@ public abstract class BaseNotificationService extends FirebaseMessagingService {
         // If the activity is already in the task, the activities above it are cleared rather than
         // a new copy being stacked.
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // All notifications share request code 0. FLAG_ONE_SHOT lets the resulting intent be sent
-        // only once.
-        PendingIntent intent = PendingIntent.getActivity(this, 0 /* request code */,
+        // A random id for each notification keeps a new one from replacing an earlier one that is
+        // still shown. It is also the request code, so each notification gets its own intent,
+        // which FLAG_ONE_SHOT lets be sent only once.
+        int notificationId = new Random().nextInt() + 1;
+        PendingIntent intent = PendingIntent.getActivity(this, notificationId /* request code */,
                 notificationIntent,
                 PendingIntent.FLAG_ONE_SHOT);
 
@@ -159,9 +161,7 @@ public abstract class BaseNotificationService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
         Notification notification = builder.build();
-        // A random id for each notification keeps a new one from replacing an earlier one that is
-        // still shown.
-        notificationManager.notify(new Random().nextInt() + 1, notification);
+        notificationManager.notify(notificationId, notification);
     }
 
 

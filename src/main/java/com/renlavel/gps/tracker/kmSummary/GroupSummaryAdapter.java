@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class GroupSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
   public static OnItemClickListener itemClickListener;
-  private String currentQuery;
+  private String currentQuery = "";
   public ArrayList<GroupSummaryKM> groups;
   public ArrayList<GroupSummaryKM> filteredGroups;
   public boolean searchActive;
@@ -30,9 +30,12 @@ public abstract class GroupSummaryAdapter extends RecyclerView.Adapter<RecyclerV
     GroupSummaryAdapter.itemClickListener = itemClickListener;
   }
 
+  /**
+   * The full list is replaced, not changed in place, because a filter still running on its worker
+   * thread may be reading the old one.
+   */
   public void setGroups(List<GroupSummaryKM> groups) {
-    this.groups.clear();
-    this.groups.addAll(groups);
+    this.groups = new ArrayList<>(groups);
     filteredGroups.clear();
     filteredGroups.addAll(groups);
     // While a search is open, the stored query is re-run so fresh data stays filtered.
@@ -49,23 +52,24 @@ public abstract class GroupSummaryAdapter extends RecyclerView.Adapter<RecyclerV
       @Override
       protected FilterResults performFiltering(CharSequence constraint) {
         // The query is kept for setGroups to reuse. Matching is a case-insensitive substring test
-        // on the vehicle number. An empty query restores a copy of the full list.
+        // on the vehicle number. An empty query restores a copy of the full list. The result is
+        // handed to publishResults only, since the main thread reads filteredGroups meanwhile.
         currentQuery = constraint.toString();
+        ArrayList<GroupSummaryKM> filteredList;
         if (currentQuery.isEmpty())
-          filteredGroups = new ArrayList<>(groups);
+          filteredList = new ArrayList<>(groups);
 
         else {
-          ArrayList<GroupSummaryKM> filteredList = new ArrayList<>();
+          filteredList = new ArrayList<>();
           for (GroupSummaryKM item : groups) {
             if (item.getVehicleNo().toLowerCase().contains(currentQuery.toLowerCase())) {
               filteredList.add(item);
             }
           }
-          filteredGroups = filteredList;
         }
 
         FilterResults filterResults = new FilterResults();
-        filterResults.values = filteredGroups;
+        filterResults.values = filteredList;
         return filterResults;
       }
 

@@ -454,8 +454,9 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 		super.onStop();
 		if (timer != null) {
 			// A cancelled Timer cannot be scheduled again, so both refresh methods build a new
-			// one.
+			// one. Clearing the field tells a refresh task already running not to start another.
 			timer.cancel();
+			timer = null;
 		}
 	}
 
@@ -499,8 +500,10 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 				DebugLog.info("5 send run");
 				fetchLiveData();
 				// startPeriodicRefresh cancels this timer from inside its own task; Timer allows
-				// that, and this run is then its last.
-				startPeriodicRefresh();
+				// that, and this run is then its last. After onStop no new timer is started.
+				if (timer != null) {
+					startPeriodicRefresh();
+				}
 			}
 		}, 5 * 1000);
 	}

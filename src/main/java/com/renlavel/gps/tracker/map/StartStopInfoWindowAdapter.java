@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.capeso.gps.R;
 import com.google.android.gms.maps.model.Marker;
@@ -35,6 +36,13 @@ public class StartStopInfoWindowAdapter implements com.google.android.gms.maps.G
 	TextView time;
 	@BindView(R.id.home_item_view)
 	View view;
+
+	StartStopInfoWindowAdapter(Activity activity) {
+		rootView = activity.getLayoutInflater().inflate(R.layout.start_stop_info_window, null);
+		this.activity = activity;
+		// Binding has to follow inflation because the bound views are looked up inside rootView.
+		ButterKnife.bind(this, rootView);
+	}
 
 	private void populateVehicleStatus(Marker marker) {
 		VehicleData home = (VehicleData) marker.getTag();

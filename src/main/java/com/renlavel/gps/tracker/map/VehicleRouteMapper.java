@@ -44,6 +44,11 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
     private Marker movingMarker;
 
     private boolean animating = false;
+    /**
+     * Posts the replay's steps. A Handler built with no arguments posts to the current thread's
+     * looper, here the main thread's, on which the activity is created.
+     */
+    private final Handler handler = new Handler();
 
     /**
      * Toggles between pausing and playing. It does nothing until a non-empty route has been drawn.
@@ -63,7 +68,7 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
 
     /**
      * Clearing the flag only stops the step from rescheduling itself. A step already posted still
-     * runs once, moving the marker one more point.
+     * runs once, moving the marker one more point, unless play or clearRoute drops it first.
      */
     public void stopAnimation() {
         animating = false;
@@ -74,9 +79,12 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
     protected abstract void onAnimationStopped();
 
     /**
-     * With coordinates null, playOrResume returns early until drawRoute runs again.
+     * With coordinates null, playOrResume returns early until drawRoute runs again. A running
+     * replay stops, and its pending step is dropped, since it would read the cleared route.
      */
     public void clearRoute() {
+        stopAnimation();
+        handler.removeCallbacksAndMessages(null);
         coordinates = null;
         latLngs.clear();
     }
@@ -284,8 +292,8 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
             pointIndex = 0;
         }
 
-        // Only a start from point 0 creates the moving marker. Resuming mid-route relies on the
-        // marker made by that earlier start.
+        // Only a start from point 0 creates the moving marker, in place of the one an earlier
+        // replay left. Resuming mid-route relies on the marker made by that earlier start.
         if (pointIndex == 0) {
 
             LatLng latLng = latLngs.get(pointIndex);
@@ -298,6 +306,9 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
                 markerOptions.anchor(0.5f, 0.5f);
             }
 
+            if (movingMarker != null) {
+                movingMarker.remove();
+            }
             movingMarker = map.addMarker(markerOptions);
             animating = false;
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13f));
@@ -317,9 +328,8 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
 
         prepareAnimation();
 
-        // A Handler built with no arguments posts to the current thread's looper, so this must run
-        // on a looper thread.
-        final Handler handler = new Handler();
+        // A step a pause left posted is dropped, so only this replay's steps run.
+        handler.removeCallbacksAndMessages(null);
         handler.post(new Runnable() {
             @Override
             public void run() {

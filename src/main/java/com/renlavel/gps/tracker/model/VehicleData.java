@@ -134,6 +134,14 @@ public class VehicleData {
     }
 
     /**
+     * Follows equals: records whose vehicle numbers differ only in case hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return vehicleNo.toLowerCase().hashCode();
+    }
+
+    /**
      * Returns 0 instead of a drawable id for device types that are not AC compatible.
      */
     public int getACDrawable() {
@@ -371,7 +379,7 @@ public class VehicleData {
 
     public int getStatusColor(Context context) {
         // Returned as is only when the state maps to no VehicleStatus.
-        int statusColor = R.color.n_yellow_dot;
+        int statusColor = context.getResources().getColor(R.color.n_yellow_dot);
         VehicleStatus vehicleStatusEnum = VehicleStatus.getByUiValue(getState());
         if (vehicleStatusEnum != null) {
             switch (vehicleStatusEnum) {

@@ -26,6 +26,7 @@ import java.io.OutputStream;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Downloads one PDF report per intent on the service's worker thread. It reports progress in
@@ -47,7 +48,8 @@ public class DownloadService extends IntentService {
 
     private void updateProgress(Download download) {
         // Progress runs on a 0–100 scale. Sizes are whole megabytes.
-        notificationBuilder.setProgress(100, download.getProgress(), false);
+        // A response without a length gives a negative progress; the bar then runs without one.
+        notificationBuilder.setProgress(100, download.getProgress(), download.getProgress() < 0);
         notificationBuilder.setContentText(String.format("Downloaded (%d/%d) MB", download.getCurrentFileSize(), download.getTotalFileSize()));
         notificationManager.notify(0, notificationBuilder.build());
     }
@@ -78,8 +80,13 @@ public class DownloadService extends IntentService {
     private void downloadReport(String vehicleNo, String startDateTime, String endDateTime, String reportName) {
         Call<ResponseBody> response = reportApi.downloadReport(vehicleNo, startDateTime, endDateTime);
         try {
-            // execute() blocks, which the worker thread allows.
-            writeResponseToFile(response.execute().body(), reportName);
+            // execute() blocks, which the worker thread allows. A refusal has no body and shows as
+            // a download error.
+            Response<ResponseBody> result = response.execute();
+            if (!result.isSuccessful()) {
+                throw new IOException(result.code() + " " + result.message());
+            }
+            writeResponseToFile(result.body(), reportName);
         } catch (IOException e) {
             notificationManager.cancel(0);
             notificationBuilder.setProgress(0, 0, false);
@@ -97,39 +104,39 @@ public class DownloadService extends IntentService {
         long totalFileSizeMb = responseBody.contentLength();
         long currentFileSizeMb = 0;
 
-        InputStream in = new BufferedInputStream(responseBody.byteStream(), 8192);
         File reportFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), reportName);
-        OutputStream out = new FileOutputStream(reportFile);
-        int bytesAvailable = 0;
-        long startTime = System.currentTimeMillis();
-        int delta = 1;
-        while (bytesAvailable != -1) {
-            bytesAvailable = in.read(rawData);
-            if (bytesAvailable != -1) currentFileSizeMb += bytesAvailable;
-            else break;
-            // Truncates, e.g. 1.5 MiB of content gives a total of 1.
-            totalSizeMb = (int) (totalFileSizeMb / (Math.pow(1024, 2)));
-            // Rounds, e.g. 1.5 MiB downloaded shows as 2.
-            double current = Math.round(currentFileSizeMb / (Math.pow(1024, 2)));
-            // Multiplying by 100 before dividing keeps integer precision, e.g. 5 MiB of 20 MiB
-            // gives 25.
-            int progress = (int) (100L * currentFileSizeMb / totalFileSizeMb);
-            long currentTime = System.currentTimeMillis() - startTime;
-            Download download = new Download();
-            download.setTotalFileSize(totalSizeMb);
-            // Update the notification at most once per second
-            if (currentTime > delta * 1000) {
-                download.setCurrentFileSize((int) current);
-                download.setProgress(progress);
-                updateProgress(download);
-                delta++;
+        // Both streams close however the copy ends; closing the input releases the response.
+        try (InputStream in = new BufferedInputStream(responseBody.byteStream(), 8192);
+             OutputStream out = new FileOutputStream(reportFile)) {
+            int bytesAvailable = 0;
+            long startTime = System.currentTimeMillis();
+            int delta = 1;
+            while (bytesAvailable != -1) {
+                bytesAvailable = in.read(rawData);
+                if (bytesAvailable != -1) currentFileSizeMb += bytesAvailable;
+                else break;
+                // Truncates, e.g. 1.5 MiB of content gives a total of 1.
+                totalSizeMb = (int) (totalFileSizeMb / (Math.pow(1024, 2)));
+                // Rounds, e.g. 1.5 MiB downloaded shows as 2.
+                double current = Math.round(currentFileSizeMb / (Math.pow(1024, 2)));
+                // Multiplying by 100 before dividing keeps integer precision, e.g. 5 MiB of 20 MiB
+                // gives 25.
+                int progress = (int) (100L * currentFileSizeMb / totalFileSizeMb);
+                long currentTime = System.currentTimeMillis() - startTime;
+                Download download = new Download();
+                download.setTotalFileSize(totalSizeMb);
+                // Update the notification at most once per second
+                if (currentTime > delta * 1000) {
+                    download.setCurrentFileSize((int) current);
+                    download.setProgress(progress);
+                    updateProgress(download);
+                    delta++;
+                }
+                out.write(rawData, 0, bytesAvailable);
             }
-            out.write(rawData, 0, bytesAvailable);
+            showDownloadComplete(reportFile);
+            out.flush();
         }
-        showDownloadComplete(reportFile);
-        out.flush();
-        out.close();
-        in.close();
     }
 
     private void broadcastProgress(Download download) {

@@ -8,7 +8,7 @@ import com.renlavel.gps.tracker.model.IntervalRequest;
 import com.renlavel.gps.tracker.model.ReportFilterObject;
 
 /**
- * Each request builds a fresh ApiRepository and registers this presenter for its single response.
+ * Each request builds a fresh ApiRepository and registers a listener for its single response.
  */
 public class ReportPresenter implements ApiResponseListener {
     public final ReportCallbacks.ResponseListener listener;
@@ -19,31 +19,32 @@ public class ReportPresenter implements ApiResponseListener {
 
 
     public void requestReport(IntervalRequest request) {
-        isEmailRequest = false;
         ApiRepository repo = new ApiRepository();
         repo.enqueue(this);
         repo.requestReportStatus(request);
     }
 
 
+    /**
+     * The email request gets its own listener, so its response never reaches the report callback,
+     * whichever request was issued last.
+     */
     public void requestEmail(ReportFilterObject reportFilterObject) {
-        isEmailRequest = true;
         ApiRepository repo = new ApiRepository();
-        repo.enqueue(this);
+        repo.enqueue(new ApiResponseListener() {
+            @Override
+            public void onResponse(ApiResponseModel response, ApiException error) {
+                listener.onEmailResponse(response,error);
+            }
+        });
         repo.requestReport(reportFilterObject);
     }
 
     /**
-     * The flag holds only the kind of the most recent request. Every response is routed by
-     * whichever request was issued last.
+     * Report requests register the presenter itself, so only their responses arrive here.
      */
-    private boolean isEmailRequest  = false;
     @Override
     public void onResponse(ApiResponseModel response, ApiException error) {
-        if (isEmailRequest){
-            listener.onEmailResponse(response,error);
-        }else {
-            listener.onReportResponse(response,error);
-        }
+        listener.onReportResponse(response,error);
     }
 }

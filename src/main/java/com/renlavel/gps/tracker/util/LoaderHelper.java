@@ -76,8 +76,10 @@ public class LoaderHelper {
         spinner = new SpinnerDrawable(bitmap, activity);
         iconView.setBackgroundDrawable(spinner);
         layoutProgress.setVisibility(View.VISIBLE);
-        // Each call creates a new Timer and keeps only the latest one in timer. hideLoader cancels
-        // just that one.
+        // Each call replaces the Timer of an earlier call, cancelling it, so hideLoader's cancel
+        // stops the only one running.
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -109,6 +111,8 @@ public class LoaderHelper {
         spinner = new SpinnerDrawable(bitmap, fragment);
         iconView.setBackgroundDrawable(spinner);
         layoutProgress.setVisibility(View.VISIBLE);
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

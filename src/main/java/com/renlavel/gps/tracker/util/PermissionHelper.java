@@ -180,7 +180,7 @@ public class PermissionHelper {
     public static void requestStoragePermission(Context context) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(!hasPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-                requestOrShowRationale(R.string.enable_location, 13, context,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                requestOrShowRationale(R.string.enable_storage, 13, context,Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }else{
                 if(storageCallback != null){
                     storageCallback.onStorageResult(true);

@@ -78,8 +78,8 @@ public class SpinnerDrawable extends Drawable {
         int dotWidth = Math.abs(diameter - circumference) / 2;
 
 
-        // Increment the frame
-        if (frame >= 8) {
+        // Increment the frame through the eight dots, 0 to 7
+        if (frame >= 7) {
             frame = 0;
         } else {
             frame = frame + 1;

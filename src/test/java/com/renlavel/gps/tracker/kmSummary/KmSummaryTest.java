@@ -49,13 +49,15 @@ public class KmSummaryTest extends FleetTestBase {
         assertEquals(range(today, today), activity.dateRange);
         assertEquals(7, activity.adapter.getItemCount());
 
+        // The search opened with nothing typed yet: the reload still lists every vehicle.
+        Toolbar toolbar = activity.findViewById(R.id.my_toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.findViewById(R.id.search_button).performClick();
         activity.findViewById(R.id.km_week).performClick();
         assertEquals(range(today.minusDays(6), today), activity.dateRange);
         waitLoaded(activity);
-        assertEquals(7, activity.adapter.getItemCount());
+        waitFor(() -> activity.adapter.getItemCount() == 7);
 
-        Toolbar toolbar = activity.findViewById(R.id.my_toolbar);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("ab12", false);
         waitFor(() -> activity.adapter.getItemCount() == 1);
 

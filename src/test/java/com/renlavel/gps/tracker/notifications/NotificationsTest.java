@@ -120,7 +120,7 @@ public class NotificationsTest extends FleetTestBase {
 
     /** J19: a push becomes the system notification of its type: overspeed with the address, geofence without. */
     @Test
-    public void J19_pushNotification() {
+    public void J19_pushNotification() throws Exception {
         List<Notification> posted = push(1, "");
         assertEquals(1, posted.size());
         Bundle extras = posted.get(0).extras;
@@ -134,6 +134,10 @@ public class NotificationsTest extends FleetTestBase {
             found |= "Entered the depot".equals(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         }
         assertTrue("geofence notification without address", found);
+
+        // Each alert keeps its own tap: after one is opened, the other still opens home.
+        posted.get(0).contentIntent.send();
+        posted.get(1).contentIntent.send();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.renlavel.gps.tracker.model.ReportData;
 import com.renlavel.gps.tracker.route.RouteActivity;
 import com.renlavel.gps.tracker.util.AppConstants;
 import com.renlavel.gps.tracker.util.DateUtils;
+import com.renlavel.gps.tracker.util.LoaderHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +113,11 @@ public class ReportTest extends FleetTestBase {
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
         assertTrue(name, name.startsWith(VEHICLE + "_") && name.endsWith(".pdf"));
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+
+        // A refusal from the server shows as a download error.
+        start.putExtra(AppConstants.vehicleNoKey, "XX00XX0000");
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 2);
+        waitFor(() -> "Error in downloading".equals(shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle()));
     }
 
     /** J15: a valid address sends the request; an invalid one gives the message and sends nothing. */
@@ -127,6 +135,38 @@ public class ReportTest extends FleetTestBase {
 
         enterEmail(activity, "fleet@example.com");
         waitFor(() -> "Email sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A new report asked for just before an email goes out: each answer reaches its own part.
+        ShadowToast.reset();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_email));
+        activity.showEditDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment email = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("email_dialog");
+        ((EditText) email.getView().findViewById(R.id.email_address)).setText("fleet@example.com");
+        DialogFragment filter = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
+        filter.getView().findViewById(R.id.filter_report_ok).performClick();
+        email.getView().findViewById(R.id.email_send).performClick();
+        waitFor(() -> activity.adapter.getItemCount() > 0 && "Email sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A loader shown twice before it is hidden leaves no timer running. */
+    @Test
+    public void loaderShownTwiceLeavesNoTimer() {
+        DefaultReportActivity activity = openReport();
+        final Set<Thread> before = timerThreads();
+        LoaderHelper loader = new LoaderHelper(activity);
+        loader.showLoader();
+        loader.showLoader();
+        loader.hideLoader();
+        waitFor(() -> before.containsAll(timerThreads()));
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) timers.add(thread);
+        }
+        return timers;
     }
 
     private void enterEmail(DefaultReportActivity activity, String address) {

@@ -124,6 +124,11 @@ public class RouteActivityTest extends FleetTestBase {
         click(activity.ivPlay);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1050));
         assertEquals(line.get(17), moving.getPosition());
+        // Pause and play again before the next step is due: one replay goes on at that pace.
+        click(activity.ivPlay);
+        click(activity.ivPlay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        assertEquals(line.get(22), moving.getPosition());
 
         // A point shows its info window.
         Marker arrow = null;
@@ -148,6 +153,27 @@ public class RouteActivityTest extends FleetTestBase {
         String start = ((VehicleCoordinate) activity.map.getMarkers().get(0).getTag()).getAdded();
         assertEquals(DateUtils.formatDuration((int) BaseMapActivity.timeDifference(start, coordinate.getAdded(),
                 DurationUnit.SECOND)), activity.totalDuration.getText().toString());
+
+        // Played to its end and played again, the route has one vehicle marker.
+        activity.seekBar.setProgress(100);
+        click(activity.ivPlay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        activity.seekBar.setProgress(0);
+        click(activity.ivPlay);
+        int vehicles = 0;
+        for (Marker m : activity.map.getMarkers()) {
+            if (m.getIcon().getResourceId() == moving.getIcon().getResourceId()) vehicles++;
+        }
+        assertEquals(1, vehicles);
+
+        // A new range asked for while the replay runs clears the old route and draws the new one.
+        click(activity.findViewById(R.id.iv_filter));
+        dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_route");
+        ((EditText) dialog.getDialog().findViewById(R.id.route_filter_from)).setText(yesterday() + " 06:00");
+        dialog.getDialog().findViewById(R.id.filter_route_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor(() -> !activity.map.getPolylines().isEmpty());
+        assertEquals(yesterday() + " 06:00:00", ((VehicleCoordinate) activity.map.getMarkers().get(0).getTag()).getAdded());
     }
 
     @Test

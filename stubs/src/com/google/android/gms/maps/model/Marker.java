@@ -58,6 +58,10 @@ public final class Marker {
         return map.getInfoWindowMarker() == this;
     }
 
+    public void remove() {
+        map.removeMarker(this);
+    }
+
     /** The icon (read-back, not in the real SDK). */
     public BitmapDescriptor getIcon() {
         return icon;
