@@ -6,7 +6,7 @@ import com.renlavel.gps.tracker.model.ApiResponseModel;
 public class MaintenanceContract {
 
   /**
-   * Marks the pending request, so the presenter knows which view callback gets the reply.
+   * Marks a request, so the presenter knows which view callback gets its reply.
    */
   enum MaintenanceRequestType {
     list,

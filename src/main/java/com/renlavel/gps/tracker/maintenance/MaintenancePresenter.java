@@ -6,37 +6,42 @@ import com.renlavel.gps.tracker.listener.ApiResponseListener;
 import com.renlavel.gps.tracker.model.ApiResponseModel;
 import com.renlavel.gps.tracker.model.MaintenanceAlertData;
 
-public class MaintenancePresenter implements ApiResponseListener {
+public class MaintenancePresenter {
 
   public final MaintenanceContract.MaintenanceView view;
-  /**
-   * Holds only the latest request's type; each new call overwrites it, and onResponse dispatches
-   * on it.
-   */
-  MaintenanceContract.MaintenanceRequestType requestType;
 
   public MaintenancePresenter(MaintenanceContract.MaintenanceView view) {
     this.view = view;
   }
 
   public void save(MaintenanceAlertData service) {
-    requestType = MaintenanceContract.MaintenanceRequestType.save;
     ApiRepository apiRepository = new ApiRepository();
     // A new repository is used per request, and the listener is enqueued before the request is
     // sent.
-    apiRepository.enqueue(this);
+    apiRepository.enqueue(replyTo(MaintenanceContract.MaintenanceRequestType.save));
     apiRepository.addService(service);
   }
 
   public void fetchAlerts(String vehicleId) {
-    requestType = MaintenanceContract.MaintenanceRequestType.list;
     ApiRepository apiRepository = new ApiRepository();
-    apiRepository.enqueue(this);
+    apiRepository.enqueue(replyTo(MaintenanceContract.MaintenanceRequestType.list));
     apiRepository.getVehicleService(vehicleId);
   }
 
-  @Override
-  public void onResponse(ApiResponseModel bean, ApiException error) {
+  /**
+   * Each request gets its own listener, which hands the reply on with that request's type, so
+   * replies to requests in flight together each reach their own view callback.
+   */
+  private ApiResponseListener replyTo(final MaintenanceContract.MaintenanceRequestType requestType) {
+    return new ApiResponseListener() {
+      @Override
+      public void onResponse(ApiResponseModel bean, ApiException error) {
+        MaintenancePresenter.this.onResponse(requestType, bean, error);
+      }
+    };
+  }
+
+  void onResponse(MaintenanceContract.MaintenanceRequestType requestType, ApiResponseModel bean, ApiException error) {
     switch (requestType) {
       case list:
         view.onAlertsFetched(bean, error);
@@ -54,9 +59,8 @@ public class MaintenancePresenter implements ApiResponseListener {
    * MaintenanceAlertActivity.onSwiped calls this from its Timer thread after the undo window.
    */
   public void deleteAlert(String serviceEntityId) {
-    requestType = MaintenanceContract.MaintenanceRequestType.delete;
     ApiRepository apiRepository = new ApiRepository();
-    apiRepository.enqueue(this);
+    apiRepository.enqueue(replyTo(MaintenanceContract.MaintenanceRequestType.delete));
     apiRepository.deleteVehicleService(serviceEntityId);
   }
 }

@@ -82,6 +82,8 @@ public class SettingsActivity extends BaseActivity
             // click sends the same request again.
             SessionManager.setNotificationEnabled(true);
         } else {
+            // The switch goes back to the stored state, which the failure left unchanged.
+            notificationBtn.setChecked(SessionManager.isNotificationEnabled());
             handleError(exception);
         }
     }
@@ -93,6 +95,7 @@ public class SettingsActivity extends BaseActivity
         if (exception == null) {
             SessionManager.setNotificationEnabled(false);
         } else {
+            notificationBtn.setChecked(SessionManager.isNotificationEnabled());
             handleError(exception);
         }
     }

@@ -178,12 +178,12 @@ public abstract class BaseVehicleListAdapter extends RecyclerView.Adapter<Recycl
     /**
      * The passed list is copied, not kept. When both flags are set, the text filter wins over the
      * status filter. Both filters rebuild visibleVehicles from allVehicles, so the sorted copy
-     * made here survives only on the plain path.
+     * made here survives only on the plain path. allVehicles is replaced, not changed in place,
+     * because a text filter still running on its worker thread may be reading the old list.
      */
     public void updateVehicles(ArrayList<VehicleData> vehicles) {
-        this.allVehicles.clear();
         this.visibleVehicles.clear();
-        this.allVehicles.addAll(vehicles);
+        this.allVehicles = new ArrayList<>(vehicles);
         this.visibleVehicles.addAll(vehicles);
         updateElapsedTimes(this.allVehicles);
         if (SessionManager.isSortEnabled()) {
@@ -221,14 +221,15 @@ public abstract class BaseVehicleListAdapter extends RecyclerView.Adapter<Recycl
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 
-                // performFiltering runs on the Filter's worker thread, and it already assigns
-                // visibleVehicles there. publishResults then assigns the same list again on the UI
-                // thread.
+                // performFiltering runs on the Filter's worker thread, so it builds its own list
+                // and leaves visibleVehicles, which the UI thread reads meanwhile, to
+                // publishResults.
                 searchQuery = constraint.toString().toLowerCase();
+                ArrayList<VehicleData> filteredList;
                 if (searchQuery.isEmpty()) {
-                    visibleVehicles = new ArrayList<>(allVehicles);
+                    filteredList = new ArrayList<>(allVehicles);
                 } else {
-                    ArrayList<VehicleData> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (VehicleData vehicle : allVehicles) {
                         StringBuilder searchField = new StringBuilder();
                         searchField.append(vehicle.getVehicleNo()).append(" ");
@@ -239,10 +240,9 @@ public abstract class BaseVehicleListAdapter extends RecyclerView.Adapter<Recycl
                             filteredList.add(vehicle);
                         }
                     }
-                    visibleVehicles = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleVehicles;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -161,8 +163,12 @@ public class MaintenanceAlertEditView extends DialogFragment implements View.OnC
                     // between them does not resize the dialog.
                     dateLayout.setVisibility(View.INVISIBLE);
                     serviceLayout.setVisibility(View.VISIBLE);
-                    String date = DateUtils.dateFormat.format(calendar.getTime());
-                    tvServiceLastDate.setText(date);
+                    // An edited alert keeps the stored date that the edit branch below filled in;
+                    // its setSelection also lands here.
+                    if (!isEdit) {
+                        String date = DateUtils.dateFormat.format(calendar.getTime());
+                        tvServiceLastDate.setText(date);
+                    }
                 }else {
                     serviceLayout.setVisibility(View.INVISIBLE);
                     dateLayout.setVisibility(View.VISIBLE);
@@ -253,9 +259,13 @@ public class MaintenanceAlertEditView extends DialogFragment implements View.OnC
             dismiss();
         } else if (id == R.id.filter_report_ok) {
             if(maintenanceType == MaintenanceType.SERVICE){
+                // The odometer reading is needed: without one the dialog stays open and asks.
+                if (TextUtils.isEmpty(tvOdometer.getText())) {
+                    Toast.makeText(getActivity(), "Please enter the odometer reading.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 alertData.setLastServiceDate(tvServiceLastDate.getText().toString());
-                // The odometer text must parse as an int; Integer.valueOf throws
-                // NumberFormatException for empty or non-numeric text.
+                // The field takes digits only.
                 alertData.setLastOdometerReading(Integer.valueOf(tvOdometer.getText().toString()));
             }else {
                 alertData.setStartDate(fromDate.getText().toString());

@@ -1,6 +1,7 @@
 package com.renlavel.gps.tracker.maintenance;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -19,7 +20,9 @@ import com.renlavel.gps.tracker.view.MaintenanceAlertEditView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -28,6 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MaintenanceAlertTest extends FleetTestBase {
 
@@ -133,6 +137,15 @@ public class MaintenanceAlertTest extends FleetTestBase {
         }
         assertTrue(changedOnServer);
 
+        // Editing the service alert keeps its last service date.
+        row(activity, "Service").viewForeground.performClick();
+        MaintenanceAlertEditView service = dialog(activity);
+        waitFor(() -> service.serviceLayout.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        service.okButton.performClick();
+        waitForLoader(activity);
+        assertEquals("Last service on : 15/11/2026", row(activity, "Service").date.getText().toString());
+
         // Swipe, then UNDO: the row comes back and nothing is deleted.
         MaintenanceAlertAdapter.DataObjectHolder swiped = row(activity, "Road Tax");
         activity.onSwiped(swiped, ItemTouchHelper.LEFT, swiped.getAdapterPosition());
@@ -149,6 +162,31 @@ public class MaintenanceAlertTest extends FleetTestBase {
         activity.onSwiped(swiped, ItemTouchHelper.LEFT, swiped.getAdapterPosition());
         assertNull(row(activity, "Road Tax"));
         waitFor(() -> serverAlerts(vehicleId).size() == onServer - 1);
+
+        // An alert added while a swiped one waits for its delete: the list reloads with it.
+        activity.findViewById(R.id.maintenance_fab).performClick();
+        MaintenanceAlertEditView again = dialog(activity);
+        again.mSpinnerType.setSelection(3);
+        waitFor(() -> again.typeLayout.getVisibility() == View.VISIBLE);
+        swiped = row(activity, "Insurance");
+        activity.onSwiped(swiped, ItemTouchHelper.LEFT, swiped.getAdapterPosition());
+        again.okButton.performClick();
+        Thread.sleep(4500);
+        waitFor(() -> row(activity, "Road Tax") != null);
+    }
+
+    /** A service alert with no odometer reading asks for one and stays open. */
+    @Test
+    public void serviceAlertNeedsOdometer() {
+        signIn("demo", "demo123");
+        MaintenanceAlertActivity activity = open("v107");
+        activity.findViewById(R.id.maintenance_fab).performClick();
+        MaintenanceAlertEditView add = dialog(activity);
+        add.mSpinnerType.setSelection(2);
+        waitFor(() -> add.serviceLayout.getVisibility() == View.VISIBLE);
+        add.okButton.performClick();
+        assertEquals("Please enter the odometer reading.", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isAdded());
     }
 
     /** Rows follow the rule: a past due date is Expired with the mark, a service its last date (J21 shows Renewal). */
