@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.capeso.gps.R;
 import com.renlavel.gps.tracker.enums.NotificationType;
 import com.renlavel.gps.tracker.model.NotificationResponse;
+import com.renlavel.gps.tracker.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
- * All rows fall under one sticky header, because getHeaderId is the same for every position.
+ * Rows fall under one sticky header per day of their notiTime.
  */
 public class NotificationsAdapter  extends BaseAdapter implements StickyListHeadersAdapter {
 
@@ -46,8 +47,8 @@ public class NotificationsAdapter  extends BaseAdapter implements StickyListHead
 
     @Override
     public long getHeaderId(int position) {
-        // A constant id means one header for the whole list.
-        return 1;
+        // The day of the row's time, so each day gets its own header.
+        return DateUtils.parseDate(notifications.get(position).getNotiTime()).getTime();
     }
 
     @Override
@@ -62,8 +63,9 @@ public class NotificationsAdapter  extends BaseAdapter implements StickyListHead
             holder = (HeaderViewHolder) convertView.getTag();
         }
 
-        // The header text is fixed. Row dates do not affect it.
-        holder.titleView.setText("Yesterday");
+        // "Today", "Yesterday" or the day, from the row's time.
+        holder.titleView.setText(android.text.format.DateUtils.getRelativeTimeSpanString(getHeaderId(position),
+                System.currentTimeMillis(), android.text.format.DateUtils.DAY_IN_MILLIS));
 
         return convertView;
     }
