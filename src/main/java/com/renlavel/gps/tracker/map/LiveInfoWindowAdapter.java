@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.capeso.gps.R;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.renlavel.gps.tracker.model.VehicleData;
 import com.renlavel.gps.tracker.util.DateUtils;
@@ -18,7 +19,7 @@ import com.renlavel.gps.tracker.util.DateUtils;
  * One inflated view is kept and refilled for every marker, so any field populateVehicle writes
  * must be written on every call or it shows the previous vehicle's value.
  */
-public class LiveInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
+public class LiveInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	private final View rootView;
 	private Activity activity;
 

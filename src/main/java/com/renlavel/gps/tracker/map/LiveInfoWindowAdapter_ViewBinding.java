@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.capeso.gps.R;
 
@@ -18,18 +19,18 @@ public class LiveInfoWindowAdapter_ViewBinding implements Unbinder {
 	public LiveInfoWindowAdapter_ViewBinding(LiveInfoWindowAdapter target, View source) {
 		this.target = target;
 
-		target.vehicleAlias = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_alias, "field 'vehicleAlias'", TextView.class);
-		target.vehicleNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_vehicle_no, "field 'vehicleNumber'", TextView.class);
-		target.statusColour = butterknife.internal.Utils.findRequiredView(source, R.id.home_vehicle_state, "field 'statusColour'");
-		target.addressText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_address, "field 'addressText'", TextView.class);
-		target.speed = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_speed, "field 'speed'", TextView.class);
-		target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_time, "field 'time'", TextView.class);
-		target.view = butterknife.internal.Utils.findRequiredView(source, R.id.home_item_view, "field 'view'");
-		target.ivAc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_ac, "field 'ivAc'", ImageView.class);
-		target.ivBtry = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_btry, "field 'ivBtry'", ImageView.class);
-		target.ivSignal = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_gsm_signal, "field 'ivSignal'", ImageView.class);
-		target.tvSatellite = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_satellite, "field 'tvSatellite'", TextView.class);
-		target.tvSince = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_since, "field 'tvSince'", TextView.class);
+		target.vehicleAlias = Utils.findRequiredViewAsType(source, R.id.home_alias, "field 'vehicleAlias'", TextView.class);
+		target.vehicleNumber = Utils.findRequiredViewAsType(source, R.id.home_vehicle_no, "field 'vehicleNumber'", TextView.class);
+		target.statusColour = Utils.findRequiredView(source, R.id.home_vehicle_state, "field 'statusColour'");
+		target.addressText = Utils.findRequiredViewAsType(source, R.id.home_list_address, "field 'addressText'", TextView.class);
+		target.speed = Utils.findRequiredViewAsType(source, R.id.home_list_speed, "field 'speed'", TextView.class);
+		target.time = Utils.findRequiredViewAsType(source, R.id.list_time, "field 'time'", TextView.class);
+		target.view = Utils.findRequiredView(source, R.id.home_item_view, "field 'view'");
+		target.ivAc = Utils.findRequiredViewAsType(source, R.id.iv_ac, "field 'ivAc'", ImageView.class);
+		target.ivBtry = Utils.findRequiredViewAsType(source, R.id.iv_btry, "field 'ivBtry'", ImageView.class);
+		target.ivSignal = Utils.findRequiredViewAsType(source, R.id.iv_gsm_signal, "field 'ivSignal'", ImageView.class);
+		target.tvSatellite = Utils.findRequiredViewAsType(source, R.id.tv_satellite, "field 'tvSatellite'", TextView.class);
+		target.tvSince = Utils.findRequiredViewAsType(source, R.id.home_list_since, "field 'tvSince'", TextView.class);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.capeso.gps.R;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.renlavel.gps.tracker.model.VehicleCoordinate;
 import com.renlavel.gps.tracker.util.DateUtils;
@@ -17,7 +18,7 @@ import com.renlavel.gps.tracker.util.DateUtils;
  * A single route_marker_window view is inflated once and refilled for every route marker. All five
  * fields are rewritten on each call, so no stale value survives.
  */
-public class MarkerInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
+public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	private final View rootView;
 	private Activity activity;
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.capeso.gps.R;
 
@@ -16,11 +17,11 @@ public class MarkerInfoWindowAdapter_ViewBinding implements Unbinder {
 	public MarkerInfoWindowAdapter_ViewBinding(MarkerInfoWindowAdapter target, View source) {
 		this.target = target;
 
-		target.addressText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.route_info_address, "field 'addressText'", TextView.class);
-		target.speed = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.route_info_speed, "field 'speed'", TextView.class);
-		target.distance = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.route_info_distance, "field 'distance'", TextView.class);
-		target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.route_info_time, "field 'time'", TextView.class);
-		target.duration = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.route_info_duration, "field 'duration'", TextView.class);
+		target.addressText = Utils.findRequiredViewAsType(source, R.id.route_info_address, "field 'addressText'", TextView.class);
+		target.speed = Utils.findRequiredViewAsType(source, R.id.route_info_speed, "field 'speed'", TextView.class);
+		target.distance = Utils.findRequiredViewAsType(source, R.id.route_info_distance, "field 'distance'", TextView.class);
+		target.time = Utils.findRequiredViewAsType(source, R.id.route_info_time, "field 'time'", TextView.class);
+		target.duration = Utils.findRequiredViewAsType(source, R.id.route_info_duration, "field 'duration'", TextView.class);
 	}
 
 	@Override

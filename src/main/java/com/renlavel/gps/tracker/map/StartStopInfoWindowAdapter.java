@@ -9,12 +9,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.capeso.gps.R;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.renlavel.gps.tracker.enums.VehicleStatus;
 import com.renlavel.gps.tracker.model.VehicleData;
 
 @Deprecated
-public class StartStopInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
+public class StartStopInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	private Activity activity;
 
 	private View rootView;

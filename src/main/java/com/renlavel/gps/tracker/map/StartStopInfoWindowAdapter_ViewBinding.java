@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.capeso.gps.R;
 
@@ -17,17 +18,17 @@ public class StartStopInfoWindowAdapter_ViewBinding implements Unbinder {
 	public StartStopInfoWindowAdapter_ViewBinding(StartStopInfoWindowAdapter target, View source) {
 		this.target = target;
 
-		target.vehicleAlias = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_vehicle_alias, "field 'vehicleAlias'", TextView.class);
-		target.vehicleNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_vehicle_number, "field 'vehicleNumber'", TextView.class);
+		target.vehicleAlias = Utils.findRequiredViewAsType(source, R.id.home_vehicle_alias, "field 'vehicleAlias'", TextView.class);
+		target.vehicleNumber = Utils.findRequiredViewAsType(source, R.id.home_vehicle_number, "field 'vehicleNumber'", TextView.class);
 		// statusColour and view are declared as plain View, so no TextView class is passed for
 		// them.
-		target.statusColour = butterknife.internal.Utils.findRequiredView(source, R.id.home_vehicle_state, "field 'statusColour'");
-		target.driverName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_driver, "field 'driverName'", TextView.class);
-		target.addressText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_address, "field 'addressText'", TextView.class);
-		target.speed = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_speed, "field 'speed'", TextView.class);
-		target.ac = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_list_ac, "field 'ac'", TextView.class);
-		target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_time, "field 'time'", TextView.class);
-		target.view = butterknife.internal.Utils.findRequiredView(source, R.id.home_item_view, "field 'view'");
+		target.statusColour = Utils.findRequiredView(source, R.id.home_vehicle_state, "field 'statusColour'");
+		target.driverName = Utils.findRequiredViewAsType(source, R.id.home_list_driver, "field 'driverName'", TextView.class);
+		target.addressText = Utils.findRequiredViewAsType(source, R.id.home_list_address, "field 'addressText'", TextView.class);
+		target.speed = Utils.findRequiredViewAsType(source, R.id.home_list_speed, "field 'speed'", TextView.class);
+		target.ac = Utils.findRequiredViewAsType(source, R.id.home_list_ac, "field 'ac'", TextView.class);
+		target.time = Utils.findRequiredViewAsType(source, R.id.list_time, "field 'time'", TextView.class);
+		target.view = Utils.findRequiredView(source, R.id.home_item_view, "field 'view'");
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationC
             } else {
                 uriString = "geo:0,0?q=" + notificationResponse.getLat() + "," + notificationResponse.getLng();
             }
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(uriString));
             // Checking resolveActivity first avoids ActivityNotFoundException when no installed
             // app handles the URI.

@@ -6,6 +6,9 @@ import com.renlavel.gps.tracker.model.APIErrorModel;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
+import retrofit2.Converter;
+import retrofit2.Response;
+
 public class ApiErrorParser {
 
     /**
@@ -14,8 +17,8 @@ public class ApiErrorParser {
      * @param response the response
      * @return the parsed error, or an empty model if the body can't be read
      */
-    public static APIErrorModel parseError(retrofit2.Response<?> response) {
-        retrofit2.Converter converter = ServiceFactory
+    public static APIErrorModel parseError(Response<?> response) {
+        Converter converter = ServiceFactory
                 .retrofit.responseBodyConverter(APIErrorModel.class, new Annotation[0]);
         APIErrorModel error;
         try {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 /**
  * Decides whether to offer an update and reports the result through UpdateListener.onUrlResolved.
  * A non-empty URL means update, and "" means none.
@@ -42,7 +44,7 @@ public class AppUpdateChecker {
      * onUrlResolved call.
      */
     public void check() {
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // "alphafleet" never equals these literals, so only the final else branch runs.
         if ("alphafleet".equals("betafleet")) {
             boolean updateRequired = remoteConfig.getBoolean("tb_force_update_required");

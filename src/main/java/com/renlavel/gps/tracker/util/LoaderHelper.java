@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -28,7 +29,7 @@ public class LoaderHelper {
     Timer timer;
     int loaderWidth, loaderHeight;
     private ImageView iconView;
-    private android.support.v4.app.FragmentActivity fragment;
+    private FragmentActivity fragment;
     private View view;
 
 
@@ -37,7 +38,7 @@ public class LoaderHelper {
     }
 
 
-    public LoaderHelper(android.support.v4.app.FragmentActivity fragment, View view){
+    public LoaderHelper(FragmentActivity fragment, View view){
         this.fragment = fragment;
         this.view = view;
     }

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 
 import com.capeso.gps.R;
 
@@ -21,7 +24,7 @@ public class PermissionHelper {
     static StorageCallback storageCallback;
 
     private static void requestOrShowRationale(int formatResId, final int permissionCode, final Context context, final String permission) {
-        if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
             showRationaleDialog(formatResId, permissionCode, context, permission);
         } else {
             requestPermission(permissionCode, context, permission);
@@ -116,14 +119,14 @@ public class PermissionHelper {
      * held.
      */
     private static boolean hasPermission(Context context, String permission) {
-        return android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * "Ok" re-issues the request. "cancel" does nothing, so no callback fires on that path.
      */
     private static void showRationaleDialog(int formatResId, final int category, final Context context, final String permission) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.permission_heading);
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setMessage(formatResId);
@@ -142,7 +145,7 @@ public class PermissionHelper {
     }
 
     private static void requestPermission(int permissionCode, Context context, String permission) {
-        android.support.v4.app.ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, permissionCode);
+        ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, permissionCode);
     }
 
     public interface CallPhoneCallback {

@@ -13,13 +13,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.capeso.gps.R;
+import com.renlavel.gps.tracker.home.BaseActivity;
 import com.renlavel.gps.tracker.util.AppConstants;
 
 /**
  * Hosts the vehicle list fragment and connects the toolbar search box to that fragment's adapter
  * filter.
  */
-public class DefaultVehicleListActivity extends com.renlavel.gps.tracker.home.BaseActivity{
+public class DefaultVehicleListActivity extends BaseActivity{
 
    public VehicleListBaseFragment vehicleListFragment;
 

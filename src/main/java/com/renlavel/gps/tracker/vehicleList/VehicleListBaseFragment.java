@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.capeso.gps.R;
+import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.renlavel.gps.tracker.error.ApiException;
 import com.renlavel.gps.tracker.home.BaseActivity;
@@ -117,7 +118,7 @@ public abstract class VehicleListBaseFragment extends PermissionAwareFragment
             onApiResponse(responseModel, error);
 
         } catch (NullPointerException e) {
-            com.crashlytics.android.Crashlytics.log(responseModel.toString());
+            Crashlytics.log(responseModel.toString());
         }
     }
 

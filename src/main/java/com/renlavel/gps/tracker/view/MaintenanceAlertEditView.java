@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.capeso.gps.R;
+import com.google.gson.Gson;
 import com.renlavel.gps.tracker.enums.MaintenanceType;
 import com.renlavel.gps.tracker.model.MaintenanceAlertData;
 import com.renlavel.gps.tracker.util.DateUtils;
@@ -112,7 +113,7 @@ public class MaintenanceAlertEditView extends DialogFragment implements View.OnC
         isEdit = getArguments().getBoolean("isEdit");
         // Every handler below writes into this single alertData object, and OK passes the same
         // instance to the listener.
-        alertData = new com.google.gson.Gson().fromJson(json, MaintenanceAlertData.class);
+        alertData = new Gson().fromJson(json, MaintenanceAlertData.class);
     }
 
     @Override
