@@ -124,7 +124,7 @@ public abstract class BaseNotificationService extends FirebaseMessagingService {
         // its sound once created, so a separate id is needed for a different sound.
         if (isPanic) {
             CHANNEL_ID = "238119";
-            uri = Uri.parse("android.resource://" + getPackageName() + "/2131623956");
+            uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.panic);
         } else {
             CHANNEL_ID = "23811";
             uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

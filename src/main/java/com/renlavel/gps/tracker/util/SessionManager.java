@@ -13,10 +13,7 @@ public class SessionManager {
     private static SharedPreferences.Editor editor = null;
     private static Context context = null;
     private static String prefsFileName = "wedding_pref";
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    private static int prefsMode = 0;
+    private static int prefsMode = Context.MODE_PRIVATE;
 
     private static String weddingCodeKey = "wedding_code";
     private static String weddingCodeDefault = "";

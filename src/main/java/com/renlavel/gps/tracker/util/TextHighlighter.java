@@ -1,5 +1,6 @@
 package com.renlavel.gps.tracker.util;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.CharacterStyle;
@@ -55,8 +56,8 @@ public final class TextHighlighter {
             return text;
         }
         SpannableString output = new SpannableString(text);
-        // -65536 is opaque red (0xFFFF0000). Only the first match is coloured.
-        output.setSpan(new ForegroundColorSpan(-65536), matchIndex, matchIndex + filter.length(), 0);
+        // Only the first match is coloured.
+        output.setSpan(new ForegroundColorSpan(Color.RED), matchIndex, matchIndex + filter.length(), 0);
         return output;
     }
 

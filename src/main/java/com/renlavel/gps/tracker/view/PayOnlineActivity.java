@@ -1,6 +1,7 @@
 package com.renlavel.gps.tracker.view;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -95,9 +96,8 @@ public class PayOnlineActivity extends BaseActivity {
         // progressHelper must be created before loadUrl, because the page callbacks call it.
         progressHelper = new LoaderHelper(this);
         WebSettings webSetting = webView.getSettings();
-        // A background of 0 is fully transparent, so the activity background shows until the page
-        // paints.
-        webView.setBackgroundColor(0);
+        // A transparent background lets the activity background show until the page paints.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE,null);
         webSetting.setJavaScriptEnabled(true);
         loadUrl("https://fleetpay.example/pay-online.html");

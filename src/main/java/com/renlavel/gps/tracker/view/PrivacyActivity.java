@@ -1,6 +1,7 @@
 package com.renlavel.gps.tracker.view;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -88,7 +89,7 @@ public class PrivacyActivity extends BaseActivity {
         ButterKnife.bind(this);
         setupToolbar();
         WebSettings webSetting = webView.getSettings();
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE,null);
         webSetting.setJavaScriptEnabled(true);
         loadUrl("https://gpsportal.example/gps/privacyPolicy");
