@@ -132,7 +132,7 @@ public abstract class BaseNotificationService extends FirebaseMessagingService {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "23811")
                 .setSmallIcon(icon)
-                .setContentTitle((CharSequence) vehicleNo)
+                .setContentTitle(vehicleNo)
                 .setContentText(message + address)
                 .setSubText(data.getNotiTime())
                 .setAutoCancel(true)

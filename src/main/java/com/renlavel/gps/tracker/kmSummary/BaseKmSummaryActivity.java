@@ -157,7 +157,7 @@ public abstract class BaseKmSummaryActivity extends BaseActivity implements Grou
     super.onCreate(savedInstanceState);
     // requester must exist before loadReport runs. The first report covers today only.
     requester = new GroupSummaryRequester(this);
-    calendar = calendar.getInstance();
+    calendar = Calendar.getInstance();
     String today = DateUtils.today();
     dateRange = DateUtils.dateRange(today, today);
     loadReport(dateRange);

@@ -88,7 +88,6 @@ public class MaintenanceAlertActivity extends BaseActivity implements
       });
       snackbar.setActionTextColor(Color.YELLOW);
       snackbar.show();
-      final MaintenanceAlertData deleteItem = deletedItem;
       // the delete request is sent only if the user does not undo within 4 seconds
       timer.schedule(new TimerTask() {
         @Override
@@ -96,7 +95,7 @@ public class MaintenanceAlertActivity extends BaseActivity implements
           DebugLog.info("logggggggggg");
           // Runs on the Timer's own thread, not the main thread. The row is already gone locally,
           // so only a failure reply changes the screen.
-          presenter.deleteAlert(deleteItem.getServiceEntityId());
+          presenter.deleteAlert(deletedItem.getServiceEntityId());
         }
       }, 4000);
     }
@@ -123,7 +122,7 @@ public class MaintenanceAlertActivity extends BaseActivity implements
     Gson gson = new Gson();
     MaintenanceAlertEditView alertDialog = MaintenanceAlertEditView
         .newInstance(gson.toJson(data, MaintenanceAlertData.class),userType,true);
-    alertDialog.setListener((MaintenanceAlertEditView.MaintenanceAlertListener) this);
+    alertDialog.setListener(this);
     alertDialog.show(fragmentManager, "fragment_maintenance");
   }
 
@@ -203,7 +202,7 @@ public class MaintenanceAlertActivity extends BaseActivity implements
     alertData.setVehicleOuid(vehicleId);
     MaintenanceAlertEditView alertDialog = MaintenanceAlertEditView
         .newInstance(gson.toJson(alertData, MaintenanceAlertData.class),userType,false);
-    alertDialog.setListener((MaintenanceAlertEditView.MaintenanceAlertListener) this);
+    alertDialog.setListener(this);
     alertDialog.show(fragmentManager, "fragment_maintenance");
   }
 }

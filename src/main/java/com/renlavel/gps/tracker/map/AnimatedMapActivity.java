@@ -107,7 +107,7 @@ public abstract class AnimatedMapActivity extends BaseMapActivity {
      */
     public void initRoute() {
         routeOptions = new PolylineOptions().color(getResources().getColor(R.color
-                .route_normal)).width((float) AppConstants.historyDaysLimit.intValue());
+                .route_normal)).width(AppConstants.historyDaysLimit.intValue());
         fitBoundsPending = true;
     }
 

@@ -189,7 +189,7 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 		if (savedInstanceStateBundle == null) {
 			mapFragment.setRetainInstance(true);
 		}
-		mapFragment.getMapAsync((OnMapReadyCallback) this);
+		mapFragment.getMapAsync(this);
 		DebugLog.info("initializeMap");
 	}
 

@@ -87,7 +87,7 @@ public class LiveInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
 
 		// A null or empty last-updated value shows "NA".
-		time.setText(TextUtils.isEmpty(vehicle.getLastUpdated()) ? "NA" : "" + vehicle.getLastUpdated());
+		time.setText(TextUtils.isEmpty(vehicle.getLastUpdated()) ? "NA" : vehicle.getLastUpdated());
 		addressText.setText(vehicle.getAddress());
 		speed.setText(vehicle.getSpeed() + " " + activity.getText(R.string.vehicle_list_item_kmh));
 

@@ -44,7 +44,7 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 		// ClassCastException.
 		VehicleCoordinate routeCoord = (VehicleCoordinate) marker.getTag();
 		speed.setText(routeCoord.getSpeed() + " " + activity.getResources().getText(R.string.vehicle_list_item_kmh));
-		distance.setText(DateUtils.formatKilometers(Double.valueOf(routeCoord.getTotalDistance())) + " " + activity.getResources().getText(R.string.vehicle_km));
+		distance.setText(DateUtils.formatKilometers(routeCoord.getTotalDistance()) + " " + activity.getResources().getText(R.string.vehicle_km));
 		duration.setText(DateUtils.formatDuration(routeCoord.getTotalDuration()));
 		time.setText(routeCoord.getAdded());
 		// A null or empty address shows "Not found".

@@ -54,7 +54,7 @@ public class StartStopInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 		vehicleNumber.setText(" (" + home.getVehicleNo() + ")");
 		driverName.setText(TextUtils.isEmpty(home.getDriverName()) ? "NA" : home.getDriverName());
 		speed.setText(home.getSpeed() + " " + activity.getResources().getText(R.string.vehicle_list_item_kmh));
-		time.setText(TextUtils.isEmpty(home.getLastUpdated()) ? "NA" : "" + home.getLastUpdated());
+		time.setText(TextUtils.isEmpty(home.getLastUpdated()) ? "NA" : home.getLastUpdated());
 
 		// Switching on a null enum throws NullPointerException, so the default branch only catches
 		// non-null statuses that are not listed.

@@ -175,7 +175,7 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
         PolylineOptions polylineOptions = new PolylineOptions()
                 .addAll(latLngs)
                 .color(getResources().getColor(R.color.route_normal))
-                .width((float) AppConstants.historyDaysLimit.intValue());
+                .width(AppConstants.historyDaysLimit.intValue());
 
         map.addPolyline(polylineOptions);
 

@@ -134,7 +134,6 @@ public class ReportAdapter extends RecyclerView.Adapter {
                 break;
             case OVERSPEED:
                 holder.distanceView.setVisibility(View.VISIBLE);
-                holder.distanceView.setVisibility(View.VISIBLE);
                 holder.statusIcon.setBackground(context.getResources().getDrawable(R.drawable.status_overspeed));
                 holder.distanceView.setText(DateUtils.formatDistance(data.getDistance()));
                 holder.endAddressView.setVisibility(View.VISIBLE);
@@ -164,9 +163,6 @@ public class ReportAdapter extends RecyclerView.Adapter {
 
     public void setReports(List<ReportData> reports) {
         this.reports.clear();
-        if (this.reports == null) {
-
-        }
         this.reports.addAll(reports);
         notifyDataSetChanged();
     }

@@ -87,7 +87,7 @@ public class DefaultVehicleListActivity extends BaseActivity{
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.vehicle_content_frame, vehicleListFragment, "list_fragment");
         // Adds the transaction to the back stack under no name.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

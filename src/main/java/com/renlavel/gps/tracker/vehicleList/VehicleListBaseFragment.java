@@ -14,7 +14,6 @@ import com.renlavel.gps.tracker.map.SheetMenuItem;
 import com.renlavel.gps.tracker.util.AnalyticsLogger;
 import com.renlavel.gps.tracker.util.AppConstants;
 import com.renlavel.gps.tracker.util.DebugLog;
-import com.renlavel.gps.tracker.util.PermissionHelper;
 import com.renlavel.gps.tracker.util.SessionManager;
 import com.renlavel.gps.tracker.model.ApiResponseModel;
 import com.renlavel.gps.tracker.model.VehicleData;
@@ -78,7 +77,7 @@ public abstract class VehicleListBaseFragment extends PermissionAwareFragment
         super.onCreate(savedInstanceState);
         dataRefresher = new HomePresenter(this);
         initialDelayPending = true;
-        ((BaseActivity) getActivity()).setLocationListener((PermissionHelper.LocationCallback) this);
+        ((BaseActivity) getActivity()).setLocationListener(this);
     }
 
     @Override

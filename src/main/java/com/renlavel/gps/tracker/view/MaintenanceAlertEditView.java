@@ -239,7 +239,7 @@ public class MaintenanceAlertEditView extends DialogFragment implements View.OnC
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        switch (view.getId()) {
+        switch (id) {
             case R.id.filter_date_from_date:
                 // fromDateSelected tells both showDatePicker and the date callback which field to
                 // read and write.
@@ -281,7 +281,6 @@ public class MaintenanceAlertEditView extends DialogFragment implements View.OnC
     }
 
     private void showDatePicker(boolean min){
-        long MAX_DATE = System.currentTimeMillis() -1000;
         DatePicker datePicker =  datePickerDialog.getDatePicker();
         String dateText ;
         if(maintenanceType == MaintenanceType.SERVICE){

@@ -34,8 +34,7 @@ public class PasswordChangeView extends DialogFragment {
      * Takes no arguments. The listener must be set through setListener before OK is pressed.
      */
     public static PasswordChangeView newInstance() {
-        PasswordChangeView m = new PasswordChangeView();
-        return m;
+        return new PasswordChangeView();
     }
 
     @Override
