@@ -30,7 +30,7 @@ import com.renlavel.gps.tracker.view.CustomSpeedView;
 import com.renlavel.gps.tracker.view.LVWifi;
 
 /**
- * Live map for one vehicle, or for every vehicle when vehicleNumber is empty. Periodic refresh
+ * Live map for one vehicle, or for every vehicle when vehicleId is empty. Periodic refresh
  * starts on each resume and the timer is cancelled on stop.
  */
 public class LiveMapActivity extends AnimatedMapActivity {
@@ -96,11 +96,11 @@ public class LiveMapActivity extends AnimatedMapActivity {
 
   private void setupToolbar() {
     setSupportActionBar(mToolbar);
-    // The title gets the imei prefix only when one is set.
-    if (TextUtils.isEmpty(imei))
+    // The title gets the vehicle number prefix only when one is set.
+    if (TextUtils.isEmpty(vehicleNo))
       getSupportActionBar().setTitle(getString(R.string.vehicle_live_title));
     else
-      getSupportActionBar().setTitle(imei + " " + getString(R.string.vehicle_live_title));
+      getSupportActionBar().setTitle(vehicleNo + " " + getString(R.string.vehicle_live_title));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     mToolbar.setNavigationIcon(R.drawable.back_action);
     mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class LiveMapActivity extends AnimatedMapActivity {
     initRoute();
     // In all-vehicles mode the info panel stays hidden and the show-all button shows its selected
     // state. With one vehicle the button shows the direction icon. This matches onShowAllClicked.
-    if (TextUtils.isEmpty(vehicleNumber)) {
+    if (TextUtils.isEmpty(vehicleId)) {
       setLiveInfoWindow();
       llInfo.setVisibility(View.GONE);
       ivShowAll.setBackgroundResource(R.drawable.showall_selected);
@@ -280,7 +280,7 @@ public class LiveMapActivity extends AnimatedMapActivity {
   @OnClick(R.id.iv_show_all)
   public void onShowAllClicked() {
     // One vehicle calls openInGoogleMaps. All-vehicles mode zooms to fit every marker.
-    if (!TextUtils.isEmpty(vehicleNumber))
+    if (!TextUtils.isEmpty(vehicleId))
       openInGoogleMaps();
     else
       zoomToMarkers();

@@ -57,10 +57,10 @@ public abstract class AnimatedMapActivity extends BaseMapActivity {
         animationRunnable = new Runnable() {
             @Override
             public void run() {
-                long currentPosition = SystemClock.uptimeMillis();
+                long now = SystemClock.uptimeMillis();
                 // t is the fraction of animationDuration elapsed since animationStart; lat and lng
                 // blend linearly from routePoints[0] to routePoints[1].
-                long elapsed = currentPosition - animationStart;
+                long elapsed = now - animationStart;
                 double t = interpolator.getInterpolation(
                         (float) elapsed / animationDuration);
                 // This reads routePoints, not the from/to parameters, so routePoints must hold the

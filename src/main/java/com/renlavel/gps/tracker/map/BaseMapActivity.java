@@ -50,10 +50,10 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class BaseMapActivity extends BaseActivity implements OnMapReadyCallback,
 		VehicleListContract.VehicleListCallback {
-	public String vehicleNumber;
-	public String ownerName;
-	public String groupId;
-	public String imei;
+	public String vehicleId;
+	public String vehicleType;
+	public String phone;
+	public String vehicleNo;
 
 	private LiveVehicleRequester liveDataFetcher;
 	ArrayList<Marker> markers;
@@ -260,8 +260,8 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 				vehicleDataList.clear();
 				vehicleDataList.addAll(validDataList);
 				if (vehicleDataList.size() > 0) {
-					if (!TextUtils.isEmpty(vehicleNumber)) {
-						// With a vehicle number set, only the first remaining entry is shown.
+					if (!TextUtils.isEmpty(vehicleId)) {
+						// With a vehicle id set, only the first remaining entry is shown.
 						selectedVehicle = vehicleDataList.get(0);
 						drawSelectedVehicle();
 					} else {
@@ -426,10 +426,10 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 		super.onCreate(savedInstanceStateBundle);
 		loadingDialog = new LoadingDialog(this);
 		liveDataFetcher = new LiveVehicleRequester(this);
-		vehicleNumber = getIntent().getStringExtra(AppConstants.vehicleIdKey);
-		imei = getIntent().getStringExtra(AppConstants.vehicleNoKey);
-		ownerName = getIntent().getStringExtra(AppConstants.vehicleTypeKey);
-		groupId = getIntent().getStringExtra(AppConstants.phoneKey);
+		vehicleId = getIntent().getStringExtra(AppConstants.vehicleIdKey);
+		vehicleNo = getIntent().getStringExtra(AppConstants.vehicleNoKey);
+		vehicleType = getIntent().getStringExtra(AppConstants.vehicleTypeKey);
+		phone = getIntent().getStringExtra(AppConstants.phoneKey);
 		AnalyticsLogger.logLivePage();
 		String userInfo = SessionManager.getClientDetail();
 		Gson gson = new Gson();
@@ -462,10 +462,10 @@ public abstract class BaseMapActivity extends BaseActivity implements OnMapReady
 
 
 	public void fetchLiveData() {
-		if (TextUtils.isEmpty(vehicleNumber)) {
+		if (TextUtils.isEmpty(vehicleId)) {
 			liveDataFetcher.requestAllVehicles();
 		} else {
-			liveDataFetcher.requestVehicles(vehicleNumber);
+			liveDataFetcher.requestVehicles(vehicleId);
 		}
 	}
 

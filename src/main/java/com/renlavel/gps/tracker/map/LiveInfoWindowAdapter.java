@@ -75,14 +75,14 @@ public class LiveInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 		speed.setVisibility(View.VISIBLE);
 		speed.setText(vehicle.getSpeed() + " " + activity.getResources().getText(R.string.vehicle_list_item_kmh));
 
-		int acOn = vehicle.getACDrawable();
+		int acIcon = vehicle.getACDrawable();
 		// A drawable id of 0 hides the AC icon. INVISIBLE keeps its space, so the neighbouring
 		// icons don't shift.
-		if(acOn == 0  ){
+		if(acIcon == 0  ){
 			ivAc.setVisibility(View.INVISIBLE);
 		} else {
 			ivAc.setVisibility(View.VISIBLE);
-			ivAc.setImageResource(acOn);
+			ivAc.setImageResource(acIcon);
 		}
 
 

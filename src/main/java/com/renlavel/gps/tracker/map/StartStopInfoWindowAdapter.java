@@ -46,19 +46,19 @@ public class StartStopInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	}
 
 	private void populateVehicleStatus(Marker marker) {
-		VehicleData home = (VehicleData) marker.getTag();
+		VehicleData vehicle = (VehicleData) marker.getTag();
 
-		vehicleAlias.setText(home.getAlias());
+		vehicleAlias.setText(vehicle.getAlias());
 		// Here the alias is the main text and the vehicle number goes in parentheses, the reverse
 		// of LiveInfoWindowAdapter.
-		vehicleNumber.setText(" (" + home.getVehicleNo() + ")");
-		driverName.setText(TextUtils.isEmpty(home.getDriverName()) ? "NA" : home.getDriverName());
-		speed.setText(home.getSpeed() + " " + activity.getResources().getText(R.string.vehicle_list_item_kmh));
-		time.setText(TextUtils.isEmpty(home.getLastUpdated()) ? "NA" : home.getLastUpdated());
+		vehicleNumber.setText(" (" + vehicle.getVehicleNo() + ")");
+		driverName.setText(TextUtils.isEmpty(vehicle.getDriverName()) ? "NA" : vehicle.getDriverName());
+		speed.setText(vehicle.getSpeed() + " " + activity.getResources().getText(R.string.vehicle_list_item_kmh));
+		time.setText(TextUtils.isEmpty(vehicle.getLastUpdated()) ? "NA" : vehicle.getLastUpdated());
 
 		// Switching on a null enum throws NullPointerException, so the default branch only catches
 		// non-null statuses that are not listed.
-		VehicleStatus vehicleStatus = VehicleStatus.getByUiValue(home.getState());
+		VehicleStatus vehicleStatus = VehicleStatus.getByUiValue(vehicle.getState());
 		switch (vehicleStatus) {
 			case OVERSPEED:
 				statusColour.setBackground(activity.getResources().getDrawable(R.drawable.state_red_circle));
@@ -81,13 +81,13 @@ public class StartStopInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 				break;
 		}
 		// The AC state is shown as on/off text here rather than as an icon.
-		if (home.isAc()) {
+		if (vehicle.isAc()) {
 			ac.setText(activity.getResources().getText(R.string.vehicle_list_item_ac_on));
 		} else {
 			ac.setText(activity.getResources().getText(R.string.vehicle_list_item_ac_off));
 		}
 		// An empty address shows "Not found", while an empty driver name shows "NA".
-		addressText.setText(TextUtils.isEmpty(home.getAddress()) ? "Not found" : home.getAddress());
+		addressText.setText(TextUtils.isEmpty(vehicle.getAddress()) ? "Not found" : vehicle.getAddress());
 	}
 
 	@Override

@@ -248,7 +248,7 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
 
     public abstract BitmapDescriptor createStoppageIcon(VehicleCoordinate coordinate);
 
-    public abstract BitmapDescriptor createIcon(int i);
+    public abstract BitmapDescriptor createIcon(int markerType);
 
     public abstract void showStoppageInfo(VehicleCoordinate coordinate);
 
@@ -336,14 +336,14 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
                 if (pointIndex < coordinates.size()) {
                     // Gives the step delay and camera duration in ms. Speed 90 gives 100, speed 0
                     // gives 1000, and speed 100 or above gives 1.
-                    int similarity = (100 - playbackSpeed) * 10;
-                    if (similarity <= 0) {
-                        similarity = 1;
+                    int stepDelay = (100 - playbackSpeed) * 10;
+                    if (stepDelay <= 0) {
+                        stepDelay = 1;
                     }
                     // The next step is scheduled before this one's work, so the work time does not
                     // add to the delay.
                     if (VehicleRouteMapper.this.animating) {
-                        handler.postDelayed(this, similarity);
+                        handler.postDelayed(this, stepDelay);
                     }
 
                     LatLng newPos = latLngs.get(pointIndex);
@@ -360,7 +360,7 @@ public abstract class VehicleRouteMapper extends BaseMapActivity {
                     }
 
                     // center
-                    map.animateCamera(CameraUpdateFactory.newLatLng(newPos), similarity, null);
+                    map.animateCamera(CameraUpdateFactory.newLatLng(newPos), stepDelay, null);
                     // Called before the increment, so pointIndex still refers to the reached
                     // point.
                     onPointReached(coordinate);

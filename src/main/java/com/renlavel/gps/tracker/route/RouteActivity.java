@@ -124,9 +124,9 @@ public class RouteActivity extends VehicleRouteMapper implements SeekBar.OnSeekB
         ButterKnife.bind(this);
         loadingDialog.setMarkerView((ViewGroup) LayoutInflater.from(this).inflate(R.layout.stoppage_custom_marker, null));
         vehicleNumber = getIntent().getStringExtra(AppConstants.vehicleNoKey);
-        // The report screen sends its reportId under this key. createIcon later resolves the
-        // vehicle type from it.
-        ownerName = getIntent().getStringExtra(AppConstants.vehicleTypeKey);
+        // The vehicle list and the report screen send the vehicle type under this key. createIcon
+        // later resolves the vehicle marker from it.
+        vehicleType = getIntent().getStringExtra(AppConstants.vehicleTypeKey);
         source = getIntent().getStringExtra(AppConstants.fromKey);
         setupToolbar();
         progressDialog = new LoaderHelper(this);
@@ -286,18 +286,18 @@ public class RouteActivity extends VehicleRouteMapper implements SeekBar.OnSeekB
 
     /**
      * 0 gives the start marker and 1 the stop marker. 2 gives the vehicle marker for the type
-     * resolved from ownerName, shown as RUNNING. Any other value gives a direction arrow.
+     * resolved from vehicleType, shown as RUNNING. Any other value gives a direction arrow.
      */
     @Override
-    public BitmapDescriptor createIcon(int i) {
+    public BitmapDescriptor createIcon(int markerType) {
         BitmapDescriptor icon;
-        if (i == 0) {
+        if (markerType == 0) {
             icon = BitmapDescriptorFactory.fromResource(R.drawable.play_start);
-        } else if (i == 1) {
+        } else if (markerType == 1) {
             icon = BitmapDescriptorFactory.fromResource(R.drawable.play_stop);
-        } else if (i == 2) {
-            VehicleType vehicleType = VehicleType.getBytype(ownerName);
-            icon = BitmapDescriptorFactory.fromResource(MarkerIconResolver.getMarkerIcon(VehicleStatus.RUNNING, vehicleType));
+        } else if (markerType == 2) {
+            VehicleType type = VehicleType.getBytype(vehicleType);
+            icon = BitmapDescriptorFactory.fromResource(MarkerIconResolver.getMarkerIcon(VehicleStatus.RUNNING, type));
         } else {
             icon = BitmapDescriptorFactory.fromResource(R.drawable.route_arrow);
         }

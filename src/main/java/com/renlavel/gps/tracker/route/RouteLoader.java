@@ -30,12 +30,12 @@ public class RouteLoader implements ApiResponseListener {
 
     // region Public Methods
 
-    public void loadRoute(String start, String end) {
+    public void loadRoute(String dateRange, String vehicleNo) {
         // Each call uses a new repository, registered with this loader before the request starts
         // so that the response reaches onResponse.
         ApiRepository repository = new ApiRepository();
         repository.enqueue(this);
-        repository.getRouteHistory(start, end);
+        repository.getRouteHistory(dateRange, vehicleNo);
     }
 
     // endregion
