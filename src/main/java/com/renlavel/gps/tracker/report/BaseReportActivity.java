@@ -28,7 +28,7 @@ public abstract class BaseReportActivity extends BaseActivity implements Permiss
     private ReportPresenter presenter;
     private ReportFilterObject filterObject;
     public String vehicleNumber;
-    public String reportId;
+    public String vehicleType;
     public ReportAdapter adapter;
     boolean noRecords = true;
 
@@ -79,7 +79,7 @@ public abstract class BaseReportActivity extends BaseActivity implements Permiss
     }
 
     /**
-     * reportId goes out under vehicleTypeKey, the same key onCreate reads it from. fromKey
+     * The vehicle type goes out under vehicleTypeKey, the same key onCreate reads it from. fromKey
      * "report" makes the route screen build its date range from these start and end values.
      */
     @Override
@@ -89,7 +89,7 @@ public abstract class BaseReportActivity extends BaseActivity implements Permiss
         intent.putExtra(AppConstants.startDateKey, data.getStartDateTime());
         intent.putExtra(AppConstants.endDateKey, data.getEndDateTime());
         intent.putExtra(AppConstants.fromKey, "report");
-        intent.putExtra(AppConstants.vehicleTypeKey, reportId);
+        intent.putExtra(AppConstants.vehicleTypeKey, vehicleType);
         startActivity(intent);
     }
 
@@ -168,7 +168,7 @@ public abstract class BaseReportActivity extends BaseActivity implements Permiss
         super.onCreate(savedInstanceState);
         // Either extra is null when the launching intent did not set it.
         vehicleNumber = getIntent().getStringExtra(AppConstants.vehicleNoKey);
-        reportId = getIntent().getStringExtra(AppConstants.vehicleTypeKey);
+        vehicleType = getIntent().getStringExtra(AppConstants.vehicleTypeKey);
         presenter = new ReportPresenter(this);
     }
 }

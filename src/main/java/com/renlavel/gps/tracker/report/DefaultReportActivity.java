@@ -34,7 +34,7 @@ public class DefaultReportActivity extends BaseReportActivity {
      * Sets the toolbar title to the vehicle number plus the report title and wires the back arrow.
      * It needs mToolbar bound first.
      */
-    private void showEmailDialog() {
+    private void setupToolbar() {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle(vehicleNumber +" "+getString(R.string.vehicle_report_title));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -59,7 +59,7 @@ public class DefaultReportActivity extends BaseReportActivity {
         // Binding must follow setContentView and come before the toolbar and menu listener use the
         // bound fields.
         ButterKnife.bind(this);
-        showEmailDialog();
+        setupToolbar();
 
         RecyclerView vehicleReportView = (RecyclerView) findViewById(R.id.vehicle_report_recycler_view);
         // Fixed size tells RecyclerView that adapter changes do not resize the list itself.

@@ -77,12 +77,12 @@ public class DownloadService extends IntentService {
         notificationManager.notify(0, notificationBuilder.build());
     }
 
-    private void downloadReport(String vehicleNo, String startDateTime, String endDateTime, String reportName) {
-        Call<ResponseBody> response = reportApi.downloadReport(vehicleNo, startDateTime, endDateTime);
+    private void downloadReport(String vehicleNo, String reportTypes, String dateRange, String reportName) {
+        Call<ResponseBody> call = reportApi.downloadReport(vehicleNo, reportTypes, dateRange);
         try {
             // execute() blocks, which the worker thread allows. A refusal has no body and shows as
             // a download error.
-            Response<ResponseBody> result = response.execute();
+            Response<ResponseBody> result = call.execute();
             if (!result.isSuccessful()) {
                 throw new IOException(result.code() + " " + result.message());
             }
@@ -101,8 +101,8 @@ public class DownloadService extends IntentService {
     private void writeResponseToFile(ResponseBody responseBody, String reportName) throws IOException {
         byte rawData[] = new byte[4096];
         // contentLength comes from the response and is the divisor for progress.
-        long totalFileSizeMb = responseBody.contentLength();
-        long currentFileSizeMb = 0;
+        long totalBytes = responseBody.contentLength();
+        long downloadedBytes = 0;
 
         File reportFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), reportName);
         // Both streams close however the copy ends; closing the input releases the response.
@@ -113,20 +113,20 @@ public class DownloadService extends IntentService {
             int delta = 1;
             while (bytesAvailable != -1) {
                 bytesAvailable = in.read(rawData);
-                if (bytesAvailable != -1) currentFileSizeMb += bytesAvailable;
+                if (bytesAvailable != -1) downloadedBytes += bytesAvailable;
                 else break;
                 // Truncates, e.g. 1.5 MiB of content gives a total of 1.
-                totalSizeMb = (int) (totalFileSizeMb / (Math.pow(1024, 2)));
+                totalSizeMb = (int) (totalBytes / (Math.pow(1024, 2)));
                 // Rounds, e.g. 1.5 MiB downloaded shows as 2.
-                double current = Math.round(currentFileSizeMb / (Math.pow(1024, 2)));
+                double current = Math.round(downloadedBytes / (Math.pow(1024, 2)));
                 // Multiplying by 100 before dividing keeps integer precision, e.g. 5 MiB of 20 MiB
                 // gives 25.
-                int progress = (int) (100L * currentFileSizeMb / totalFileSizeMb);
-                long currentTime = System.currentTimeMillis() - startTime;
+                int progress = (int) (100L * downloadedBytes / totalBytes);
+                long elapsed = System.currentTimeMillis() - startTime;
                 Download download = new Download();
                 download.setTotalFileSize(totalSizeMb);
                 // Update the notification at most once per second
-                if (currentTime > delta * 1000) {
+                if (elapsed > delta * 1000) {
                     download.setCurrentFileSize((int) current);
                     download.setProgress(progress);
                     updateProgress(download);
