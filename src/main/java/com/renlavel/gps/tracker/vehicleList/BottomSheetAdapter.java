@@ -26,10 +26,10 @@ public class BottomSheetAdapter extends RecyclerView.Adapter {
     Context context;
     private VehicleData vehicle;
 
-    public BottomSheetAdapter(VehicleData vehicle, List<SheetMenuItem> items, Context pContext, BottomSheetItemListener itemListener) {
+    public BottomSheetAdapter(VehicleData vehicle, List<SheetMenuItem> items, Context context, BottomSheetItemListener itemListener) {
         this.items = items;
         this.itemListener = itemListener;
-        this.context = pContext;
+        this.context = context;
         this.vehicle = vehicle;
     }
 

@@ -41,7 +41,7 @@ public abstract class DefaultVehicleListFragment extends VehicleListBaseFragment
      * Does nothing here. VehicleListFragment overrides it to create vehicleAdapter.
      */
     @Override
-    public void setLockEnabled(boolean lockEnabled) {}
+    public void setFetchAddressFromApi(boolean fetchAddressFromApi) {}
 
     @Override
     public void onAttach(Context context) {

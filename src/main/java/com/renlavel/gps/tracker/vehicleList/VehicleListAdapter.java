@@ -22,8 +22,8 @@ import com.renlavel.gps.tracker.view.OffsetDrawable;
  */
 public class VehicleListAdapter extends BaseVehicleListAdapter {
 
-    public VehicleListAdapter(FragmentActivity context,boolean lockEnabled) {
-        super(context,lockEnabled);
+    public VehicleListAdapter(FragmentActivity context,boolean fetchAddressFromApi) {
+        super(context,fetchAddressFromApi);
     }
 
     @Override

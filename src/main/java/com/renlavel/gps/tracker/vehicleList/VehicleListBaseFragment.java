@@ -24,7 +24,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Subclasses supply setLockEnabled and onApiResponse. The refresh timer runs from onResume() until onStop().
+ * Subclasses supply setFetchAddressFromApi and onApiResponse. The refresh timer runs from onResume() until onStop().
  */
 public abstract class VehicleListBaseFragment extends PermissionAwareFragment
         implements HomePresenter.ApiResponseCallback {
@@ -84,20 +84,20 @@ public abstract class VehicleListBaseFragment extends PermissionAwareFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Gson returns null for a null or empty JSON string. That case hides the lock option.
-        String gson = SessionManager.getClientDetail();
-        Gson gson1 = new Gson();
-        ApiResponseModel.RenlavelUserDTO renlavel = gson1.fromJson(gson, ApiResponseModel.RenlavelUserDTO.class);
+        // Gson returns null for a null or empty JSON string. That case looks up no addresses.
+        String clientDetail = SessionManager.getClientDetail();
+        Gson gson = new Gson();
+        ApiResponseModel.RenlavelUserDTO renlavel = gson.fromJson(clientDetail, ApiResponseModel.RenlavelUserDTO.class);
         if (renlavel != null) {
             String name = renlavel.getUsername();
-            // The lock option is only offered to these accounts
+            // Only these accounts look addresses up on the server
             if (name.equalsIgnoreCase("northfleet") || name.equalsIgnoreCase("bluecargo") || name.equalsIgnoreCase("routeone") || name.equalsIgnoreCase("redkestrel") || name.equalsIgnoreCase("vectorgps") || name.equalsIgnoreCase("swiftline")) {
-                setLockEnabled(true);
+                setFetchAddressFromApi(true);
             } else {
-                setLockEnabled(false);
+                setFetchAddressFromApi(false);
             }
         } else {
-            setLockEnabled(false);
+            setFetchAddressFromApi(false);
         }
 
     }
@@ -121,7 +121,7 @@ public abstract class VehicleListBaseFragment extends PermissionAwareFragment
         }
     }
 
-    public abstract void setLockEnabled(boolean show);
+    public abstract void setFetchAddressFromApi(boolean fetchAddressFromApi);
 
     public abstract void onApiResponse(ApiResponseModel responseModel, ApiException error);
 

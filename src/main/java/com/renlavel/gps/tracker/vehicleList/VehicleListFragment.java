@@ -87,7 +87,7 @@ public class VehicleListFragment extends DefaultVehicleListFragment implements T
         // Counters change only on success. After an error the previous counts stay on screen.
         if(exception==null) {
             vehicleStatusCount.doStateCount(apiResponse.getVehicleDataList());
-            recreateTimer();
+            showStatusCounts();
         }
     }
 
@@ -140,7 +140,7 @@ public class VehicleListFragment extends DefaultVehicleListFragment implements T
      * Copies the latest counts to the tiles. The "" + is needed because setText with an int would
      * treat the count as a resource id.
      */
-    private void recreateTimer(){
+    private void showStatusCounts(){
         tvAll.setText("" + vehicleStatusCount.total);
         tvOverspeed.setText("" + vehicleStatusCount.overspeed);
         tvRunning.setText("" + vehicleStatusCount.running);
@@ -150,10 +150,10 @@ public class VehicleListFragment extends DefaultVehicleListFragment implements T
         tvNodata.setText("" + vehicleStatusCount.noData);
     }
     @Override
-    public void setLockEnabled(boolean lockEnabled){
+    public void setFetchAddressFromApi(boolean fetchAddressFromApi){
         // Must run before onViewCreated, where the list's adapter is built from vehicleAdapter and
         // the tap listener is set on it.
-        this.vehicleAdapter=new VehicleListAdapter(getActivity(), lockEnabled);
+        this.vehicleAdapter=new VehicleListAdapter(getActivity(), fetchAddressFromApi);
     }
 
 //    ----------------------------------------------Bottom Sheet------------------------------------------------------
