@@ -176,16 +176,16 @@ public abstract class BaseNotificationService extends FirebaseMessagingService {
 
         // Only the "message" entry is read, as a JSON string for NotificationData. Without it, no
         // notification is built.
-        String payLod = data.get("message");
+        String payload = data.get("message");
 
-        Log.d("MyFirebaseMsgService", "message: " + payLod);
+        Log.d("MyFirebaseMsgService", "message: " + payload);
 
 
         // Check if message contains a data payload.
-        if (payLod != null) {
+        if (payload != null) {
             // When notifications are disabled, the payload is not parsed at all.
             if (SessionManager.isNotificationEnabled()) {
-                NotificationData notiData = gson.fromJson(payLod, NotificationData.class);
+                NotificationData notiData = gson.fromJson(payload, NotificationData.class);
                 // Codes below 6, including 0 and negatives, show the address. Higher codes such as
                 // 18 to 21 show none.
                 if (notiData.getType() < 6) {

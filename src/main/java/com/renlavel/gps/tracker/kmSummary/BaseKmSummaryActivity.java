@@ -75,13 +75,13 @@ public abstract class BaseKmSummaryActivity extends BaseActivity implements Grou
    * Builds a from/to day pair from the current date and reloads. LAST_MONTH on 15 March gives 1
    * February to the last day of February, taken from getActualMaximum so leap years are covered.
    */
-  public void applyDateRange(DayEnum somethingSelected) {
+  public void applyDateRange(DayEnum range) {
     calendar = Calendar.getInstance();
 
     String dateFrom = "";
     String dateTo = "";
 
-    switch (somethingSelected) {
+    switch (range) {
       case TODAY:
         dateTo = DateUtils.dateFormat.format(calendar.getTime());
         dateFrom = dateTo;

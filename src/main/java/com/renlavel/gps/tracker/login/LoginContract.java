@@ -14,11 +14,7 @@ public interface LoginContract {
   interface LoginPresenter {
     void login(String userName, String password);
 
-    /**
-     * LoginBaseActivity passes the push token as the first argument and the Android id as the
-     * second.
-     */
-    void registerGcm(String androidId, String androidIdStr);
+    void registerGcm(String token, String androidId);
 
     void unregisterGcm(String androidId);
   }

@@ -48,10 +48,10 @@ public class LoginPresenterImpl implements ApiResponseListener, LoginContract.Lo
   }
 
   @Override
-  public void registerGcm(String androidId, String androidIdStr) {
+  public void registerGcm(String token, String androidId) {
     requestType = LoginContract.LoginRequestType.gcm;
     ApiRepository apiRepository = new ApiRepository();
     apiRepository.enqueue(this);
-    apiRepository.registerDevice(androidId, androidIdStr);
+    apiRepository.registerDevice(token, androidId);
   }
 }

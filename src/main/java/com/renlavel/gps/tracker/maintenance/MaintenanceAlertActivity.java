@@ -49,7 +49,7 @@ public class MaintenanceAlertActivity extends BaseActivity implements
   public Toolbar mToolbar;
   @BindView(R.id.coordinator_layout)
   public CoordinatorLayout coordinatorLayout;
-  private String  userType;
+  private String  vehicleNo;
 
   private void setupToolbar() {
     setSupportActionBar(mToolbar);
@@ -121,7 +121,7 @@ public class MaintenanceAlertActivity extends BaseActivity implements
     FragmentManager fragmentManager = getSupportFragmentManager();
     Gson gson = new Gson();
     MaintenanceAlertEditView alertDialog = MaintenanceAlertEditView
-        .newInstance(gson.toJson(data, MaintenanceAlertData.class),userType,true);
+        .newInstance(gson.toJson(data, MaintenanceAlertData.class),vehicleNo,true);
     alertDialog.setListener(this);
     alertDialog.show(fragmentManager, "fragment_maintenance");
   }
@@ -164,7 +164,7 @@ public class MaintenanceAlertActivity extends BaseActivity implements
     super.onCreate(savedInstanceState);
     setContentView(R.layout.maintenance_alert_activity);
     vehicleId = getIntent().getStringExtra(AppConstants.vehicleIdKey);
-    userType = getIntent().getStringExtra(AppConstants.vehicleNoKey);
+    vehicleNo = getIntent().getStringExtra(AppConstants.vehicleNoKey);
     // Binding must follow setContentView, because it looks views up in the inflated layout, and
     // setupToolbar needs mToolbar bound.
     ButterKnife.bind(this);
@@ -201,7 +201,7 @@ public class MaintenanceAlertActivity extends BaseActivity implements
     // A new alert carries only the vehicle id.
     alertData.setVehicleOuid(vehicleId);
     MaintenanceAlertEditView alertDialog = MaintenanceAlertEditView
-        .newInstance(gson.toJson(alertData, MaintenanceAlertData.class),userType,false);
+        .newInstance(gson.toJson(alertData, MaintenanceAlertData.class),vehicleNo,false);
     alertDialog.setListener(this);
     alertDialog.show(fragmentManager, "fragment_maintenance");
   }

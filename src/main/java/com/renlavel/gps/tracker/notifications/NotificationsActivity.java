@@ -141,10 +141,10 @@ public class NotificationsActivity extends BaseActivity implements NotificationC
                 openLocation(response);
             }
         });
-        String puratechalaGeya = PreferenceManager.getDefaultSharedPreferences(this).getString("NOTIII", "defaultStringIfNothingFound");
+        String autoStartPrompt = PreferenceManager.getDefaultSharedPreferences(this).getString("NOTIII", "defaultStringIfNothingFound");
 
         // Ask once for the vendor auto-start setting on devices that restrict background apps
-        if(!puratechalaGeya.equalsIgnoreCase("done")){
+        if(!autoStartPrompt.equalsIgnoreCase("done")){
             // The flag is written with commit() before any settings screen is launched, so the
             // prompt runs once even if that launch fails.
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("NOTIII","done").commit();

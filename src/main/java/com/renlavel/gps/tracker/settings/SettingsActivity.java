@@ -155,7 +155,7 @@ public class SettingsActivity extends BaseActivity
     // endregion
 
     @OnClick(R.id.switch_notification)
-    public void onClicked() {
+    public void onNotificationClicked() {
         // The request is chosen from the stored flag, not from the switch's checked state.
         progress.showLoader();
 

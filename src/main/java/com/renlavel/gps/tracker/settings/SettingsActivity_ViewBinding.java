@@ -26,13 +26,13 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         View view;
         // Each switch is both a field and a click target. Its handler runs after the switch has
         // toggled.
-        view = Utils.findRequiredView(source, R.id.switch_notification, "field 'notificationBtn' and method 'onClicked'");
+        view = Utils.findRequiredView(source, R.id.switch_notification, "field 'notificationBtn' and method 'onNotificationClicked'");
         target.notificationBtn = Utils.castView(view, R.id.switch_notification, "field 'notificationBtn'", Switch.class);
         notificationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClicked();
+                target.onNotificationClicked();
             }
         });
         view = Utils.findRequiredView(source, R.id.switch_sort, "field 'sortBtn' and method 'onSortClicked'");

@@ -77,13 +77,13 @@ public class MaintenanceAlertEditView extends DialogFragment implements View.OnC
      * prefills the fields from the JSON.
      */
     public static MaintenanceAlertEditView newInstance(String maintenanceJson, String vehicleNumber, boolean isEdit) {
-        MaintenanceAlertEditView m = new MaintenanceAlertEditView();
+        MaintenanceAlertEditView fragment = new MaintenanceAlertEditView();
         Bundle args = new Bundle();
         args.putString("maintenanceJson", maintenanceJson);
         args.putString("vehicleNumber", vehicleNumber);
         args.putBoolean("isEdit", isEdit);
-        m.setArguments(args);
-        return m;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public interface MaintenanceAlertListener{
