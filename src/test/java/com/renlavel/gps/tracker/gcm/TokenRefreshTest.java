@@ -11,9 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 
 public class TokenRefreshTest extends FleetTestBase {
 
-    /** J20: when signed in, the refreshed token is registered with the server for this device. */
+    /** When signed in, the refreshed token is registered with the server for this device. */
     @Test
-    public void J20_tokenRefresh() {
+    public void tokenRefresh() {
         signIn("demo", "demo123");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-20");
         Robolectric.setupService(TBFirebaseInstanceIDService.class).onTokenRefresh();

@@ -39,9 +39,9 @@ public class KmSummaryTest extends FleetTestBase {
         waitFor(() -> activity.findViewById(R.id.rl_progress_layout).getVisibility() != View.VISIBLE);
     }
 
-    /** J16 and J17: today's km per vehicle, the week, a search, and a row's km per day. */
+    /** Today's km per vehicle, the week, a search, and a row's km per day. */
     @Test
-    public void J16_J17_kmSummaryAndDays() {
+    public void kmSummaryAndDays() {
         signIn("demo", "demo123");
         final KmSummaryActivity activity = Robolectric.buildActivity(KmSummaryActivity.class).setup().get();
         waitLoaded(activity);
@@ -69,7 +69,7 @@ public class KmSummaryTest extends FleetTestBase {
         assertEquals("MH12AB1234", detail.getStringExtra(AppConstants.vehicleNoKey));
         assertEquals(range(today.minusDays(6), today), detail.getStringExtra(AppConstants.dateRangeKey));
 
-        // J17: the vehicle's days over that week.
+        // The vehicle's days over that week.
         final KmDetailActivity days = Robolectric.buildActivity(KmDetailActivity.class, detail).setup().get();
         waitLoaded(days);
         RecyclerView list = days.findViewById(R.id.km_detail_list);

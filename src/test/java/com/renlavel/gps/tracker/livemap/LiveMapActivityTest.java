@@ -58,7 +58,7 @@ public class LiveMapActivityTest extends FleetTestBase {
     }
 
     @Test
-    public void j10LiveMapOfOneVehicle() {
+    public void liveMapOfOneVehicle() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMapActivity.class);
         intent.putExtra(AppConstants.vehicleIdKey, "v101");
         intent.putExtra(AppConstants.vehicleNoKey, "MH12AB1234");
@@ -112,7 +112,7 @@ public class LiveMapActivityTest extends FleetTestBase {
     }
 
     @Test
-    public void j11LiveMapOfAllVehicles() {
+    public void liveMapOfAllVehicles() {
         open(new Intent(RuntimeEnvironment.getApplication(), LiveMapActivity.class));
         waitFor(() -> activity.map != null && !activity.map.getMarkers().isEmpty());
         // Seven vehicles, one of them NEW: six markers, each at its vehicle.

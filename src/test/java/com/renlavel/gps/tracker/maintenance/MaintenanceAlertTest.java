@@ -105,9 +105,9 @@ public class MaintenanceAlertTest extends FleetTestBase {
         return DateUtils.dateFormat.format(new Date(System.currentTimeMillis() + offset));
     }
 
-    /** J21: add, edit an alert that came with the data, swipe with UNDO, swipe and delete after 4 s. */
+    /** Add, edit an alert that came with the data, swipe with UNDO, swipe and delete after 4 s. */
     @Test
-    public void J21_serviceAlerts() throws Exception {
+    public void serviceAlerts() throws Exception {
         signIn("demo", "demo123");
         String vehicleId = "v107";
         MaintenanceAlertActivity activity = open(vehicleId);
@@ -189,7 +189,7 @@ public class MaintenanceAlertTest extends FleetTestBase {
         assertTrue(add.isAdded());
     }
 
-    /** Rows follow the rule: a past due date is Expired with the mark, a service its last date (J21 shows Renewal). */
+    /** Rows follow the rule: a past due date is Expired with the mark, a service its last date (serviceAlerts shows Renewal). */
     @Test
     public void rowsShowExpiredOrRenewal() {
         signIn("demo", "demo123");

@@ -43,9 +43,9 @@ public class NotificationsTest extends FleetTestBase {
         return activity;
     }
 
-    /** J18: every vehicle's notifications from home; a row opens a maps app at its place. */
+    /** Every vehicle's notifications from home; a row opens a maps app at its place. */
     @Test
-    public void J18_notificationsList() {
+    public void notificationsList() {
         signIn("demo", "demo123");
         ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Map");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(maps);
@@ -118,9 +118,9 @@ public class NotificationsTest extends FleetTestBase {
         return shadowOf(manager).getAllNotifications();
     }
 
-    /** J19: a push becomes the system notification of its type: overspeed with the address, geofence without. */
+    /** A push becomes the system notification of its type: overspeed with the address, geofence without. */
     @Test
-    public void J19_pushNotification() throws Exception {
+    public void pushNotification() throws Exception {
         List<Notification> posted = push(1, "");
         assertEquals(1, posted.size());
         Bundle extras = posted.get(0).extras;

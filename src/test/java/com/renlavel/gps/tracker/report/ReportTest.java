@@ -57,9 +57,9 @@ public class ReportTest extends FleetTestBase {
         return activity;
     }
 
-    /** J13: the filter gives rows per interval; a row opens the route replay for its interval. */
+    /** The filter gives rows per interval; a row opens the route replay for its interval. */
     @Test
-    public void J13_statusReport() {
+    public void statusReport() {
         DefaultReportActivity activity = openReport();
         RecyclerView list = activity.findViewById(R.id.vehicle_report_recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
@@ -92,9 +92,9 @@ public class ReportTest extends FleetTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** J14: with storage allowed, the service saves the server's PDF in Downloads and says so. */
+    /** With storage allowed, the service saves the server's PDF in Downloads and says so. */
     @Test
-    public void J14_downloadReport() throws Exception {
+    public void downloadReport() throws Exception {
         // As on a device, Downloads lies in external storage, where the FileProvider's path starts.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         DefaultReportActivity activity = openReport();
@@ -120,9 +120,9 @@ public class ReportTest extends FleetTestBase {
         waitFor(() -> "Error in downloading".equals(shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle()));
     }
 
-    /** J15: a valid address sends the request; an invalid one gives the message and sends nothing. */
+    /** A valid address sends the request; an invalid one gives the message and sends nothing. */
     @Test
-    public void J15_emailReport() throws Exception {
+    public void emailReport() throws Exception {
         final DefaultReportActivity activity = openReport();
         enterEmail(activity, "fleet@example");
         assertEquals("Please enter a valid email address.", ShadowToast.getTextOfLatestToast());

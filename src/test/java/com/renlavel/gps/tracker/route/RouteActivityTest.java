@@ -75,7 +75,7 @@ public class RouteActivityTest extends FleetTestBase {
     }
 
     @Test
-    public void j12RouteHistoryReplay() {
+    public void routeHistoryReplay() {
         open(new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class));
         // The filter asks the range: from yesterday 00:00 until now.
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_route");

@@ -56,9 +56,9 @@ public class SettingsTest extends FleetTestBase {
         return answer;
     }
 
-    /** J22: the notification switch unregisters and registers the device and the flag follows; sort is local. */
+    /** The notification switch unregisters and registers the device and the flag follows; sort is local. */
     @Test
-    public void J22_settingsSwitches() {
+    public void settingsSwitches() {
         signIn("demo", "demo123");
         SettingsActivity activity = open();
         assertTrue(activity.notificationBtn.isChecked());
@@ -88,9 +88,9 @@ public class SettingsTest extends FleetTestBase {
         assertTrue(SessionManager.isNotificationEnabled());
     }
 
-    /** J23: the new password signs in, the old one fails, and the app restarts at sign-in. */
+    /** The new password signs in, the old one fails, and the app restarts at sign-in. */
     @Test
-    public void J23_changePassword() {
+    public void changePassword() {
         signIn("pass", "pass123");
         SettingsActivity activity = open();
         activity.findViewById(R.id.lbl_password).performClick();
@@ -145,17 +145,17 @@ public class SettingsTest extends FleetTestBase {
         assertNull(login("pass", "pass123")[1]);
     }
 
-    /** J24: the privacy policy page loads in the WebView. */
+    /** The privacy policy page loads in the WebView. */
     @Test
-    public void J24_privacyPolicy() {
+    public void privacyPolicy() {
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals("https://gpsportal.example/gps/privacyPolicy", shadowOf(webView).getLastLoadedUrl());
     }
 
-    /** J25: the payment page loads in the WebView, with the loader up while it loads. */
+    /** The payment page loads in the WebView, with the loader up while it loads. */
     @Test
-    public void J25_payOnline() {
+    public void payOnline() {
         PayOnlineActivity activity = Robolectric.buildActivity(PayOnlineActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(webView);

@@ -132,9 +132,9 @@ public class VehicleListTest extends FleetTestBase {
         throw new AssertionError("no sheet item " + title);
     }
 
-    /** J5: the list, its tiles (count and filter), search with highlight, the NEW vehicle's message, pull to refresh. */
+    /** The list, its tiles (count and filter), search with highlight, the NEW vehicle's message, pull to refresh. */
     @Test
-    public void J5_vehicleList() {
+    public void vehicleList() {
         open();
         assertEquals(fragment.vehicleAdapter.allVehicles.size() + "", fragment.tvAll.getText().toString());
         assertEquals("1", fragment.tvIdle.getText().toString());
@@ -169,9 +169,9 @@ public class VehicleListTest extends FleetTestBase {
         waitFor(() -> !fragment.mSwipeRefreshLayout.isRefreshing());
     }
 
-    /** J6: each sheet action opens its screen for the tapped vehicle. */
+    /** Each sheet action opens its screen for the tapped vehicle. */
     @Test
-    public void J6_vehicleActions() {
+    public void vehicleActions() {
         open();
         VehicleData vehicle = vehicleIn(VehicleStatus.RUNNING);
         String[] titles = {"Live Map", "History", "Reports", "Notification", "Service Alerts"};
@@ -185,9 +185,9 @@ public class VehicleListTest extends FleetTestBase {
         }
     }
 
-    /** J7: Call asks for CALL_PHONE, and once granted calls the driver. */
+    /** Call asks for CALL_PHONE, and once granted calls the driver. */
     @Test
-    public void J7_callDriver() {
+    public void callDriver() {
         open();
         VehicleData vehicle = vehicleIn(VehicleStatus.RUNNING);
         sheetAction(vehicle, "Call");
@@ -200,9 +200,9 @@ public class VehicleListTest extends FleetTestBase {
         assertEquals("tel:" + vehicle.getDriverPhoneNo(), call.getData().toString());
     }
 
-    /** J8: the minutes chosen in the dialog reach the shared text with the position and address. */
+    /** The minutes chosen in the dialog reach the shared text with the position and address. */
     @Test
-    public void J8_shareLocation() {
+    public void shareLocation() {
         open();
         VehicleData vehicle = vehicleIn(VehicleStatus.IDLE);
         sheetAction(vehicle, "Share");
@@ -217,9 +217,9 @@ public class VehicleListTest extends FleetTestBase {
         assertTrue(text, text.contains(vehicle.getPoi() + ", "));
     }
 
-    /** J9: Lock sends the device type's block text to the SIM and shows the state it follows. */
+    /** Lock sends the device type's block text to the SIM and shows the state it follows. */
     @Test
-    public void J9_lockVehicle() {
+    public void lockVehicle() {
         open();
         VehicleData vehicle = null;
         for (VehicleData v : fragment.vehicleAdapter.allVehicles) {
